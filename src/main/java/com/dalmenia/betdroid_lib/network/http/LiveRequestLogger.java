@@ -1,0 +1,32 @@
+package com.dalmenia.betdroid_lib.network.http;
+
+import com.turbomanage.httpclient.l_2;
+import com.turbomanage.httpclient.o_2;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+
+/**
+ * Logger that records nothing: logging reports disabled and every hook is empty.
+ */
+class LiveRequestLogger implements o_2 {
+    public LiveRequestLogger() {
+    }
+
+    @Override
+    public boolean isLoggingEnabled() {
+        return false;
+    }
+
+    @Override
+    public void log(String message) {
+    }
+
+    @Override
+    public void logRequest(HttpURLConnection request, Object content) throws IOException {
+    }
+
+    @Override
+    public void logResponse(l_2 response) {
+    }
+}
