@@ -21,14 +21,14 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.core.view.GestureDetectorCompat;
 
-import g4.b_2;
-import g4.d_2;
-import g4.e_2;
-import g4.f_2;
-import g4.h_2;
-import g4.i_2;
+import com.facebook.rebound.BaseSpringSystem;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringConfig;
+import com.facebook.rebound.SpringListener;
+import com.facebook.rebound.SpringSystem;
+import com.facebook.rebound.SpringSystemListener;
 
-class HandlerLayout extends FrameLayout implements f_2, i_2 {
+class HandlerLayout extends FrameLayout implements SpringListener, SpringSystemListener {
 
   public interface CollapsedStateChangeListener {
     void onCollapsedStateChanged(boolean isCollapsed);
@@ -40,8 +40,8 @@ class HandlerLayout extends FrameLayout implements f_2, i_2 {
 
   private static final int DEFAULT_FIRST_BOTTOM_PADDING = 100;
   private static final int VELOCITY_UNIT = 1000;
-  private e_2 COASTING;
-  private e_2 CONVERGING;
+  private SpringConfig COASTING;
+  private SpringConfig CONVERGING;
 
   private boolean isAccessible;
   private boolean isArea;
@@ -65,8 +65,8 @@ class HandlerLayout extends FrameLayout implements f_2, i_2 {
   private HandlerView handler;
   private VelocityTracker velocityTracker;
 
-  private d_2 springX;
-  private d_2 springY;
+  private Spring springX;
+  private Spring springY;
 
   private GestureDetectorCompat mDetector;
 
@@ -108,18 +108,18 @@ class HandlerLayout extends FrameLayout implements f_2, i_2 {
 
     isAccessible = true;
 
-    CONVERGING = e_2.a(20, 3);
-    COASTING = e_2.a(0, 0.5);
-    COASTING.b = 0;
+    CONVERGING = SpringConfig.fromOrigamiTensionAndFriction(20, 3);
+    COASTING = SpringConfig.fromOrigamiTensionAndFriction(0, 0.5);
+    COASTING.tension = 0;
 
-    b_2 simulation = h_2.h();
-    simulation.b(this);
+    BaseSpringSystem simulation = SpringSystem.create();
+    simulation.addListener(this);
 
-    springX = simulation.d();
-    springY = simulation.d();
+    springX = simulation.createSpring();
+    springY = simulation.createSpring();
 
-    springX.a(this);
-    springY.a(this);
+    springX.addListener(this);
+    springY.addListener(this);
 
     mDetector = new GestureDetectorCompat(getContext(), new CustomGestureListener());
 
@@ -182,14 +182,14 @@ class HandlerLayout extends FrameLayout implements f_2, i_2 {
 
     if (y + handler.getHeight() > bottom) {
       this.y = bottom;
-      springY.m(CONVERGING);
+      springY.setSpringConfig(CONVERGING);
     }
 
     // top constraint
     if (this.y < mTopPadding) {
       y = mTopPadding;
 
-      springY.m(CONVERGING);
+      springY.setSpringConfig(CONVERGING);
     }
 
     // snap to the nearest side
@@ -212,11 +212,11 @@ class HandlerLayout extends FrameLayout implements f_2, i_2 {
         mSideListener.onPositionChanged((int) end, (int) y, mSide, false);
       }
 
-      springX.m(CONVERGING);
-      springY.m(CONVERGING);
+      springX.setSpringConfig(CONVERGING);
+      springY.setSpringConfig(CONVERGING);
 
-      springX.l(end);
-      springY.l(y);
+      springX.setEndValue(end);
+      springY.setEndValue(y);
     }
   }
 
@@ -234,7 +234,7 @@ class HandlerLayout extends FrameLayout implements f_2, i_2 {
   }
 
   private boolean isAtRest() {
-    return springX.g() && springY.g();
+    return springX.isAtRest() && springY.isAtRest();
   }
 
   private boolean isImageArea() {
@@ -262,8 +262,8 @@ class HandlerLayout extends FrameLayout implements f_2, i_2 {
   }
 
   private void setStartPosition(Point fetchedPosition) {
-    springX.j(fetchedPosition.x).i();
-    springY.j(fetchedPosition.y).i();
+    springX.setCurrentValue(fetchedPosition.x).setAtRest();
+    springY.setCurrentValue(fetchedPosition.y).setAtRest();
 
     handler.setVisibility(View.VISIBLE);
   }
@@ -271,15 +271,15 @@ class HandlerLayout extends FrameLayout implements f_2, i_2 {
   private void startDragging() {
     vibrate();
 
-    double x = springX.c();
-    double y = springY.c();
+    double x = springX.getCurrentValue();
+    double y = springY.getCurrentValue();
 
     // move hand through center of view
     float deltaX = handler.getWidth() / 2;
     float deltaY = handler.getHeight() / 5;
 
-    springX.j(x - (x > getWidth() / 2 ? deltaX : -deltaX));
-    springY.j(y - deltaY);
+    springX.setCurrentValue(x - (x > getWidth() / 2 ? deltaX : -deltaX));
+    springY.setCurrentValue(y - deltaY);
     handler.toCenter();
 
     startDraggingAnimation();
@@ -338,35 +338,35 @@ class HandlerLayout extends FrameLayout implements f_2, i_2 {
   }
 
   @Override
-  public void onAfterIntegrate(b_2 simulation) {
+  public void onAfterIntegrate(BaseSpringSystem simulation) {
     checkConstraints();
   }
 
   @Override
-  public void onBeforeIntegrate(b_2 simulation) {
+  public void onBeforeIntegrate(BaseSpringSystem simulation) {
     // nothing
   }
 
   @Override
-  public void onSpringActivate(d_2 spring) {
+  public void onSpringActivate(Spring spring) {
     // nothing
   }
 
   @Override
-  public void onSpringAtRest(d_2 spring) {
+  public void onSpringAtRest(Spring spring) {
     mSideListener.onPositionChanged((int) x, (int) y, mSide, isAtRest());
   }
 
   @Override
-  public void onSpringEndStateChange(d_2 spring) {
+  public void onSpringEndStateChange(Spring spring) {
     // nothing
   }
 
   @Override
-  public void onSpringUpdate(d_2 spring) {
+  public void onSpringUpdate(Spring spring) {
     // Kept in fields because checkConstraints clamps them and onSpringAtRest reports them.
-    this.x = (float) springX.c();
-    this.y = (float) springY.c();
+    this.x = (float) springX.getCurrentValue();
+    this.y = (float) springY.getCurrentValue();
     move(x, y);
   }
 
@@ -402,9 +402,9 @@ class HandlerLayout extends FrameLayout implements f_2, i_2 {
 
             // Applies the raw-coordinate change since the previous event, so the handler follows
             // the finger wherever it was grabbed.
-            springX.j(springX.c() - dx).i();
+            springX.setCurrentValue(springX.getCurrentValue() - dx).setAtRest();
 
-            springY.j(springY.c() - dy).i();
+            springY.setCurrentValue(springY.getCurrentValue() - dy).setAtRest();
 
             checkConstraints();
 
@@ -435,11 +435,11 @@ class HandlerLayout extends FrameLayout implements f_2, i_2 {
             // A unit of 1000 gives velocity in pixels per second.
             velocityTracker.computeCurrentVelocity(VELOCITY_UNIT);
 
-            springX.m(COASTING);
-            springY.m(COASTING);
+            springX.setSpringConfig(COASTING);
+            springY.setSpringConfig(COASTING);
 
-            springX.n(velocityTracker.getXVelocity());
-            springY.n(velocityTracker.getYVelocity());
+            springX.setVelocity(velocityTracker.getXVelocity());
+            springY.setVelocity(velocityTracker.getYVelocity());
 
             checkConstraints();
 
@@ -513,8 +513,8 @@ class HandlerLayout extends FrameLayout implements f_2, i_2 {
     @Override
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void applyTransformation(float interpolatedTime, Transformation t) {
-      double x = springX.c();
-      double y = springY.c();
+      double x = springX.getCurrentValue();
+      double y = springY.getCurrentValue();
 
       // interpolatedTime runs 0 to 1 over 2000 ms, so x makes 6 sine cycles and y 9 cosine cycles
       // per pass, each 4 dp wide, offset from the values onSpringUpdate moves to.

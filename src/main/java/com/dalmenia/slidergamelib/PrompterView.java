@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
-import androidx.core.view.r_2;
+import androidx.core.view.GestureDetectorCompat;
 
 /**
  * Represents custom view for showing game prompter.
@@ -47,7 +47,7 @@ class PrompterView extends RelativeLayout implements View.OnTouchListener {
     private ActionListener actionListener = new NullActionListener();
 
     private int currentPositionX;
-    private r_2 gestureDetector;
+    private GestureDetectorCompat gestureDetector;
     private HandlerView handler;
 
     /**
@@ -256,7 +256,7 @@ class PrompterView extends RelativeLayout implements View.OnTouchListener {
         handlerContainer = createHandlerView(startPosition);
         setClipChildren(false);
         ((ViewGroup) getParent()).setClipChildren(false);
-        gestureDetector = new r_2(getContext(), new PrompterGestureDetector());
+        gestureDetector = new GestureDetectorCompat(getContext(), new PrompterGestureDetector());
         LayoutParams screenParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         LayoutParams handlerParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 
@@ -402,7 +402,7 @@ class PrompterView extends RelativeLayout implements View.OnTouchListener {
     @Override
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public boolean onTouch(View v, MotionEvent event) {
-        gestureDetector.a(event);
+        gestureDetector.onTouchEvent(event);
         return true;
     }
 

@@ -2,12 +2,12 @@ package com.dalmenia.slidergamelib;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.g0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Fragment adapter for SlIDER GAME view pager.
  */
-class SliderAdapter extends g0_2 {
+class SliderAdapter extends FragmentPagerAdapter {
 
     /**
      * Count of fragments in adapter.

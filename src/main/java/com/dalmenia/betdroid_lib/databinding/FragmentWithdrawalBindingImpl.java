@@ -170,7 +170,7 @@ public class FragmentWithdrawalBindingImpl extends FragmentWithdrawalBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            c1.TextViewBindingAdapter.setText(this.proceedPayment, c1State);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.proceedPayment, c1State);
         }
     }
     // dirty flag

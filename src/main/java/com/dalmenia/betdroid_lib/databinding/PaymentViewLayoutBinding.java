@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
-import androidx.databinding.n_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.dalmenia.betdroid_lib.R;
 
@@ -18,7 +18,7 @@ import com.dalmenia.betdroid_lib.R;
  * Binding for R.layout.payment_view_layout. Each public field is one view of that layout, set once
  * in the constructor and never reassigned.
  */
-public abstract class PaymentViewLayoutBinding extends n_2 {
+public abstract class PaymentViewLayoutBinding extends ViewDataBinding {
   @NonNull
   public final AppCompatImageView ivDetailsIcon;
 
@@ -45,7 +45,7 @@ public abstract class PaymentViewLayoutBinding extends n_2 {
   public static PaymentViewLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     // Single-argument form: the view is inflated with no parent and is not attached, so the caller
     // must add the returned root to a hierarchy.
-    f_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -55,14 +55,14 @@ public abstract class PaymentViewLayoutBinding extends n_2 {
       @Nullable Object component) {
     // With no parent and attachToRoot false, the root view's layout params come only from the
     // layout file.
-    return (PaymentViewLayoutBinding) n_2.inflateInternal(inflater, R.layout.payment_view_layout, null, false, component);
+    return (PaymentViewLayoutBinding) ViewDataBinding.inflateInternal(inflater, R.layout.payment_view_layout, null, false, component);
   }
 
   @NonNull
   public static PaymentViewLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // With attachToRoot true, root must be non-null to receive the inflated view.
-    f_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -70,11 +70,11 @@ public abstract class PaymentViewLayoutBinding extends n_2 {
   @NonNull
   public static PaymentViewLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (PaymentViewLayoutBinding) n_2.inflateInternal(inflater, R.layout.payment_view_layout, root, attachToRoot, component);
+    return (PaymentViewLayoutBinding) ViewDataBinding.inflateInternal(inflater, R.layout.payment_view_layout, root, attachToRoot, component);
   }
 
   public static PaymentViewLayoutBinding bind(@NonNull View view) {
-    f_2.d();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

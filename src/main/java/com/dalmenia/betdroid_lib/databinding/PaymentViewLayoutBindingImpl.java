@@ -8,14 +8,14 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.e_2;
-import androidx.databinding.n_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.dalmenia.betdroid_lib.R;
 
 public class PaymentViewLayoutBindingImpl extends PaymentViewLayoutBinding {
   @Nullable
-  private static final n_2.i_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   @Nullable
   private static final SparseIntArray sViewsWithIds;
@@ -37,11 +37,11 @@ public class PaymentViewLayoutBindingImpl extends PaymentViewLayoutBinding {
    */
   private long mDirtyFlags = -1L;
 
-  public PaymentViewLayoutBindingImpl(@Nullable e_2 bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, n_2.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+  public PaymentViewLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
-  private PaymentViewLayoutBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+  private PaymentViewLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Zero local fields means nothing is observed, which is why onFieldChange always returns
     // false.
     super(bindingComponent, root, 0

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.databinding.f_2;
-import androidx.databinding.n_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.dalmenia.betdroid_lib.R;
 import com.google.android.material.button.MaterialButton;
@@ -21,7 +21,7 @@ import com.google.android.material.button.MaterialButton;
  * bindings of included layouts rather than plain views. The other fields are views looked up by
  * id.
  */
-public abstract class SightlineDepositFragmentBinding extends n_2 {
+public abstract class SightlineDepositFragmentBinding extends ViewDataBinding {
   @NonNull
   public final MaterialButton btnDeposit;
 
@@ -118,7 +118,7 @@ public abstract class SightlineDepositFragmentBinding extends n_2 {
   public static SightlineDepositFragmentBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates with no parent and without attaching, so the caller places the returned root
     // itself.
-    f_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -126,14 +126,14 @@ public abstract class SightlineDepositFragmentBinding extends n_2 {
   @NonNull
   public static SightlineDepositFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (SightlineDepositFragmentBinding) n_2.inflateInternal(inflater, R.layout.sightline_deposit_fragment, null, false, component);
+    return (SightlineDepositFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.sightline_deposit_fragment, null, false, component);
   }
 
   @NonNull
   public static SightlineDepositFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // When attachToRoot is true, root must be non-null to receive the inflated hierarchy.
-    f_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -142,11 +142,11 @@ public abstract class SightlineDepositFragmentBinding extends n_2 {
   public static SightlineDepositFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Every overload resolves to the same layout id, so all of them produce the same structure.
-    return (SightlineDepositFragmentBinding) n_2.inflateInternal(inflater, R.layout.sightline_deposit_fragment, root, attachToRoot, component);
+    return (SightlineDepositFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.sightline_deposit_fragment, root, attachToRoot, component);
   }
 
   public static SightlineDepositFragmentBinding bind(@NonNull View view) {
-    f_2.d();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.databinding.e_2;
-import androidx.databinding.n_2;
-import androidx.lifecycle.o_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.dalmenia.betdroid_lib.BR;
 import com.dalmenia.betdroid_lib.R;
@@ -20,7 +20,7 @@ import com.google.android.material.button.MaterialButton;
 
 public class SightlineDepositFragmentBindingImpl extends SightlineDepositFragmentBinding {
   @Nullable
-  private static final n_2.i_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   @Nullable
   private static final SparseIntArray sViewsWithIds;
@@ -29,9 +29,9 @@ public class SightlineDepositFragmentBindingImpl extends SightlineDepositFragmen
     // 19 slots: 0 is the ScrollView root, 1 is the LinearLayout holding the includes, 2 and 3 are
     // the included bindings, and 4 to 18 are the views with ids. The count passed to mapBindings
     // must match.
-    sIncludes = new n_2.i_2(19);
+    sIncludes = new ViewDataBinding.IncludedLayouts(19);
     // included layouts are placed inside the LinearLayout at index 1
-    sIncludes.a(1, new String[]{"sightline_problem_view", "sightline_enrollment_fragment"}, new int[]{2, 3},
+    sIncludes.setIncludes(1, new String[]{"sightline_problem_view", "sightline_enrollment_fragment"}, new int[]{2, 3},
         new int[]{R.layout.sightline_problem_view, R.layout.sightline_enrollment_fragment});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.deposit_view, 4);
@@ -58,12 +58,12 @@ public class SightlineDepositFragmentBindingImpl extends SightlineDepositFragmen
 
   private long mDirtyFlags = -1L;
 
-  public SightlineDepositFragmentBindingImpl(@Nullable e_2 bindingComponent,
+  public SightlineDepositFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
-    this(bindingComponent, root, n_2.mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
   }
 
-  private SightlineDepositFragmentBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+  private SightlineDepositFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Two local fields: field 0 is sightlineProblemView and field 1 is enrollView, which are the
     // cases handled in onFieldChange.
     super(bindingComponent, root, 2
@@ -177,7 +177,7 @@ public class SightlineDepositFragmentBindingImpl extends SightlineDepositFragmen
   }
 
   @Override
-  public void setLifecycleOwner(@Nullable o_2 lifecycleOwner) {
+  public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     // Both children receive the same owner as this binding, so their observers follow the same
     // lifecycle.
     super.setLifecycleOwner(lifecycleOwner);

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
-import androidx.databinding.n_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.dalmenia.betdroid_lib.R;
 import com.dalmenia.betdroid_lib.nativeNetwork.StringResourcesService;
@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton;
  * Binding for R.layout.sightline_enrollment_fragment with two variables, isVisible and
  * stringResources. Their values live in protected fields that the subclass setters write.
  */
-public abstract class SightlineEnrollmentFragmentBinding extends n_2 {
+public abstract class SightlineEnrollmentFragmentBinding extends ViewDataBinding {
   @NonNull
   public final TextView payplusJoinBullet1;
 
@@ -63,7 +63,7 @@ public abstract class SightlineEnrollmentFragmentBinding extends n_2 {
   @NonNull
   public static SightlineEnrollmentFragmentBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates without a parent or attachment, so the caller must place the returned root.
-    f_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -71,13 +71,13 @@ public abstract class SightlineEnrollmentFragmentBinding extends n_2 {
   @NonNull
   public static SightlineEnrollmentFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (SightlineEnrollmentFragmentBinding) n_2.inflateInternal(inflater, R.layout.sightline_enrollment_fragment, null, false, component);
+    return (SightlineEnrollmentFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.sightline_enrollment_fragment, null, false, component);
   }
 
   @NonNull
   public static SightlineEnrollmentFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    f_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -85,11 +85,11 @@ public abstract class SightlineEnrollmentFragmentBinding extends n_2 {
   @NonNull
   public static SightlineEnrollmentFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (SightlineEnrollmentFragmentBinding) n_2.inflateInternal(inflater, R.layout.sightline_enrollment_fragment, root, attachToRoot, component);
+    return (SightlineEnrollmentFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.sightline_enrollment_fragment, root, attachToRoot, component);
   }
 
   public static SightlineEnrollmentFragmentBinding bind(@NonNull View view) {
-    f_2.d();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.e_2;
-import androidx.databinding.n_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.dalmenia.betdroid_lib.BR;
 import com.dalmenia.betdroid_lib.R;
@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton;
 
 public class SightlineEnrollmentFragmentBindingImpl extends SightlineEnrollmentFragmentBinding {
   @Nullable
-  private static final n_2.i_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   @Nullable
   private static final SparseIntArray sViewsWithIds;
@@ -47,12 +47,12 @@ public class SightlineEnrollmentFragmentBindingImpl extends SightlineEnrollmentF
    */
   private long mDirtyFlags = -1L;
 
-  public SightlineEnrollmentFragmentBindingImpl(@Nullable e_2 bindingComponent,
+  public SightlineEnrollmentFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
-    this(bindingComponent, root, n_2.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
   }
 
-  private SightlineEnrollmentFragmentBindingImpl(e_2 bindingComponent, View root,
+  private SightlineEnrollmentFragmentBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         , (TextView) bindings[4]

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
-import androidx.databinding.n_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.dalmenia.betdroid_lib.R;
 
@@ -17,7 +17,7 @@ import com.dalmenia.betdroid_lib.R;
  * Binding for the sightline_problem_view layout; subclasses supply setIsVisible and the code that
  * applies it to the views.
  */
-public abstract class SightlineProblemViewBinding extends n_2 {
+public abstract class SightlineProblemViewBinding extends ViewDataBinding {
 
     @NonNull
     public final ConstraintLayout problemView;
@@ -44,26 +44,26 @@ public abstract class SightlineProblemViewBinding extends n_2 {
 
     @NonNull
     public static SightlineProblemViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        f_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
     @NonNull
     @Deprecated
     public static SightlineProblemViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return n_2.inflateInternal(
+        return ViewDataBinding.inflateInternal(
                 inflater, R.layout.sightline_problem_view, root, attachToRoot, component);
     }
 
     @NonNull
     public static SightlineProblemViewBinding inflate(@NonNull LayoutInflater inflater) {
-        f_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
     @NonNull
     @Deprecated
     public static SightlineProblemViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return n_2.inflateInternal(
+        return ViewDataBinding.inflateInternal(
                 inflater, R.layout.sightline_problem_view, null, false, component);
     }
 
@@ -72,7 +72,7 @@ public abstract class SightlineProblemViewBinding extends n_2 {
      * sightline_problem_view.
      */
     public static SightlineProblemViewBinding bind(@NonNull View view) {
-        f_2.d();
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 

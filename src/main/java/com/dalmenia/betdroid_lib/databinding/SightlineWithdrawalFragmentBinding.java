@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.databinding.f_2;
-import androidx.databinding.n_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.dalmenia.betdroid_lib.R;
 import com.google.android.material.button.MaterialButton;
@@ -21,7 +21,7 @@ import com.google.android.material.button.MaterialButton;
  * included layouts are exposed as their own binding objects, so their views are reached through
  * enrollView and sightlineProblemView.
  */
-public abstract class SightlineWithdrawalFragmentBinding extends n_2 {
+public abstract class SightlineWithdrawalFragmentBinding extends ViewDataBinding {
 
     @NonNull
     public final RelativeLayout accountBalanceLayout;
@@ -110,26 +110,26 @@ public abstract class SightlineWithdrawalFragmentBinding extends n_2 {
 
     @NonNull
     public static SightlineWithdrawalFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        f_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
     @NonNull
     @Deprecated
     public static SightlineWithdrawalFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return n_2.inflateInternal(
+        return ViewDataBinding.inflateInternal(
                 inflater, R.layout.sightline_withdrawal_fragment, root, attachToRoot, component);
     }
 
     @NonNull
     public static SightlineWithdrawalFragmentBinding inflate(@NonNull LayoutInflater inflater) {
-        f_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
     @NonNull
     @Deprecated
     public static SightlineWithdrawalFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return n_2.inflateInternal(
+        return ViewDataBinding.inflateInternal(
                 inflater, R.layout.sightline_withdrawal_fragment, null, false, component);
     }
 
@@ -138,7 +138,7 @@ public abstract class SightlineWithdrawalFragmentBinding extends n_2 {
      * sightline_withdrawal_fragment.
      */
     public static SightlineWithdrawalFragmentBinding bind(@NonNull View view) {
-        f_2.d();
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.n_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.dalmenia.betdroid_lib.BR;
 import com.dalmenia.betdroid_lib.R;
@@ -16,17 +16,17 @@ import com.dalmenia.betdroid_lib.R;
 public class SightlineWithdrawalFragmentBindingImpl extends SightlineWithdrawalFragmentBinding {
 
     @Nullable
-    private static final n_2.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // 19 slots: 0 is the ScrollView root and 1 is the LinearLayout holding the includes. Slots
         // 2 and 3 hold the included bindings, and slots 4 to 18 hold the id-mapped views.
-        sIncludes = new n_2.i_2(19);
+        sIncludes = new ViewDataBinding.IncludedLayouts(19);
         // Both includes sit inside the view in slot 1. Their bindings go to slots 2 and 3,
         // matching the casts in the constructor.
-        sIncludes.a(1, 
+        sIncludes.setIncludes(1, 
             new String[] {
                 "sightline_problem_view"
                 , "sightline_enrollment_fragment"
@@ -62,11 +62,11 @@ public class SightlineWithdrawalFragmentBindingImpl extends SightlineWithdrawalF
     @NonNull
     private final android.widget.LinearLayout mboundView1;
 
-    public SightlineWithdrawalFragmentBindingImpl(@Nullable androidx.databinding.e_2 bindingComponent,
+    public SightlineWithdrawalFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent,
             @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
-    private SightlineWithdrawalFragmentBindingImpl(androidx.databinding.e_2 bindingComponent, View root,
+    private SightlineWithdrawalFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         // Two local fields, one per included binding; ids 0 and 1 are the cases handled in
         // onFieldChange.
@@ -138,7 +138,7 @@ public class SightlineWithdrawalFragmentBindingImpl extends SightlineWithdrawalF
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable androidx.lifecycle.o_2 lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwards the owner so both includes use the same lifecycle as this binding.
         sightlineProblemView.setLifecycleOwner(lifecycleOwner);

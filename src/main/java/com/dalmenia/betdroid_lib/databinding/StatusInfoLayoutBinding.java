@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
-import androidx.databinding.n_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.dalmenia.betdroid_lib.R;
 
@@ -18,7 +18,7 @@ import com.dalmenia.betdroid_lib.R;
  * Binding for status_info_layout: an image, a title and a description under the root
  * depositErrorLayout. It declares no variables, so callers set these views directly.
  */
-public abstract class StatusInfoLayoutBinding extends n_2 {
+public abstract class StatusInfoLayoutBinding extends ViewDataBinding {
 
     @NonNull
     public final ImageView depositErrorImage;
@@ -45,26 +45,26 @@ public abstract class StatusInfoLayoutBinding extends n_2 {
 
     @NonNull
     public static StatusInfoLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        f_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
     @NonNull
     @Deprecated
     public static StatusInfoLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return n_2.inflateInternal(
+        return ViewDataBinding.inflateInternal(
                 inflater, R.layout.status_info_layout, root, attachToRoot, component);
     }
 
     @NonNull
     public static StatusInfoLayoutBinding inflate(@NonNull LayoutInflater inflater) {
-        f_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
     @NonNull
     @Deprecated
     public static StatusInfoLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return n_2.inflateInternal(
+        return ViewDataBinding.inflateInternal(
                 inflater, R.layout.status_info_layout, null, false, component);
     }
 
@@ -72,7 +72,7 @@ public abstract class StatusInfoLayoutBinding extends n_2 {
      * The result is cast to this type, so view is expected to be the root of status_info_layout.
      */
     public static StatusInfoLayoutBinding bind(@NonNull View view) {
-        f_2.d();
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.n_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.dalmenia.betdroid_lib.R;
 
@@ -18,7 +18,7 @@ import com.dalmenia.betdroid_lib.R;
 public class StatusInfoLayoutBindingImpl extends StatusInfoLayoutBinding {
 
     @Nullable
-    private static final n_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -31,10 +31,10 @@ public class StatusInfoLayoutBindingImpl extends StatusInfoLayoutBinding {
         sViewsWithIds.put(R.id.error_description, 3);
     }
 
-    public StatusInfoLayoutBindingImpl(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+    public StatusInfoLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private StatusInfoLayoutBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private StatusInfoLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[1]
             , (android.widget.RelativeLayout) bindings[0]

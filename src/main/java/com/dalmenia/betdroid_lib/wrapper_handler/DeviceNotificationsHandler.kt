@@ -24,13 +24,13 @@ import org.json.JSONObject
  * Answers the web's "isNotificationEnabled" event, either replying with the enabled status or
  * showing a dialog that leads to notification settings.
  */
-class DeviceNotificationsHandler(context: HomeActivityWrapper, mWebContainer: o4.a_2) :
+class DeviceNotificationsHandler(context: HomeActivityWrapper, mWebContainer: web.WebContainer) :
     b_2() {
     private val TAG = "DeviceNotificationsHandler"
     private var id: String? = null
     private lateinit var customAlertDialog: AlertDialog
     private val mActivity: HomeActivityWrapper
-    private val webContainer: o4.a_2 = mWebContainer
+    private val webContainer: web.WebContainer = mWebContainer
     val MATCH_ALERT_SETTINGS: String = "match_alert_settings"
     val MATCH_ALERT_CLOSE: String = "match_alert_close"
     val MATCH_ALERTS: String = "match_alert_title"

@@ -52,7 +52,7 @@ class GPayHandler(context: HomeActivityWrapper) : b_2() {
         gpayErrorResponseParams.put("errorCode", 100)
         gpayErrorResponseParams.put("errorMessage", "Gpay Technical error")
         gpayErrorResponse.put("parameters", gpayErrorResponseParams)
-        webContainerCallback.d(gpayErrorResponse.toString())
+        webContainerCallback.a(gpayErrorResponse.toString())
     }
 
     override fun isValidCCB(url: String?): Boolean {
@@ -132,7 +132,7 @@ class GPayHandler(context: HomeActivityWrapper) : b_2() {
      * for a malformed availability request.
      */
     fun sendGpayAvailabilityStatus() {
-        webContainerCallback.d(
+        webContainerCallback.a(
             "{\n" +
                     "    \"eventName\": \"gPayAvailabilityStatus\",\n" +
                     "    \"parameters\": {\n" +

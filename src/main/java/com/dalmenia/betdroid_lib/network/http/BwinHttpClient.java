@@ -1,19 +1,19 @@
 package com.dalmenia.betdroid_lib.network.http;
 
 import com.turbomanage.httpclient.HttpRequestException;
-import com.turbomanage.httpclient.b_2;
-import com.turbomanage.httpclient.h_2;
-import com.turbomanage.httpclient.l_2;
-import com.turbomanage.httpclient.m_2;
-import com.turbomanage.httpclient.n_2;
+import com.turbomanage.httpclient.BasicHttpClient;
+import com.turbomanage.httpclient.HttpMethod;
+import com.turbomanage.httpclient.HttpResponse;
+import com.turbomanage.httpclient.ParameterMap;
+import com.turbomanage.httpclient.RequestHandler;
 
-public class BwinHttpClient extends b_2 {
-    public BwinHttpClient(String baseUrl, n_2 handler) {
+public class BwinHttpClient extends BasicHttpClient {
+    public BwinHttpClient(String baseUrl, RequestHandler handler) {
         super(baseUrl, handler);
     }
 
     @Override
-    public l_2 doHttpMethod(String path, h_2 httpMethod, String contentType, byte[] content) throws HttpRequestException {
+    public HttpResponse doHttpMethod(String path, HttpMethod httpMethod, String contentType, byte[] content) throws HttpRequestException {
         try {
             return super.doHttpMethod(path,httpMethod,contentType,content);
         }  catch (HttpRequestException e) {
@@ -24,11 +24,11 @@ public class BwinHttpClient extends b_2 {
     }
 
     @Override
-    public l_2 get(String url, m_2 queryParams) {
+    public HttpResponse get(String url, ParameterMap queryParams) {
         // Appends the parameter string with '&' when url already has a query, else '?'. For
         // example "/a?x=1" plus "y=2" gives "/a?x=1&y=2".
         if (queryParams != null) {
-            String qp = queryParams.g();
+            String qp = queryParams.urlEncode();
             if (qp != null && !qp.isEmpty()) {
                 url += ((url.indexOf('?') >= 0) ? '&' : '?') + qp;
             }
@@ -37,13 +37,13 @@ public class BwinHttpClient extends b_2 {
         return super.get(url, null);
     }
 
-    public l_2 getHttpResponseError() {
-        l_2 response = null;
+    public HttpResponse getHttpResponseError() {
+        HttpResponse response = null;
         // Only GzipBasicRequestHandler is asked for the stored exception; other handlers, or any
         // failure reading it, give null.
         if(requestHandler instanceof HttpHelper.GzipBasicRequestHandler){
             try{
-                response = ((HttpHelper.GzipBasicRequestHandler)requestHandler).getHttpRequestException().a();
+                response = ((HttpHelper.GzipBasicRequestHandler)requestHandler).getHttpRequestException().getHttpResponse();
             }catch (Exception e){
                 return  null;
             }

@@ -1,7 +1,7 @@
 package com.dalmenia.betdroid_lib.network.http;
 
-import com.turbomanage.httpclient.l_2;
-import com.turbomanage.httpclient.o_2;
+import com.turbomanage.httpclient.HttpResponse;
+import com.turbomanage.httpclient.RequestLogger;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -9,7 +9,7 @@ import java.net.HttpURLConnection;
 /**
  * Logger that records nothing: logging reports disabled and every hook is empty.
  */
-class LiveRequestLogger implements o_2 {
+class LiveRequestLogger implements RequestLogger {
     public LiveRequestLogger() {
     }
 
@@ -27,6 +27,6 @@ class LiveRequestLogger implements o_2 {
     }
 
     @Override
-    public void logResponse(l_2 response) {
+    public void logResponse(HttpResponse response) {
     }
 }

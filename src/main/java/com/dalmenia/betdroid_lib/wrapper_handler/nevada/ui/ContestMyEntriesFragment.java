@@ -22,7 +22,7 @@ import com.dalmenia.betdroid_lib.nativeNetwork.model.GetActiveEntries;
 
 import retrofit2.Response;
 
-import x1.i_2;
+import androidx.navigation.Navigation;
 
 /**
  * Lists the user's active contest entries grouped by contest in an expandable list; tapping an
@@ -61,7 +61,7 @@ public class ContestMyEntriesFragment extends Fragment {
         expandableListView = view.findViewById(R.id.expandable_ListView);
         noData = view.findViewById(R.id.contest_my_entries_no_data);
         loadingDialog=new LoadingDialog(getActivity());
-        ((AppCompatActivity)getActivity()).getSupportActionBar().w(getString(R.string.my_contest_entries));
+        ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle(getString(R.string.my_contest_entries));
        // This must run after the list, the no-data view and the loading dialog are assigned above,
        // because the request shows the dialog at once and its callbacks write to both views.
        loadActiveEntriesData();
@@ -81,7 +81,7 @@ public class ContestMyEntriesFragment extends Fragment {
                 bundle.putString("CONTEST_NAME",((ContestEntryGroupItem)parent.getExpandableListAdapter().getGroup(groupPosition)).getContestName());
                 bundle.putString("ENTRY_NAME", contestEntryItem.getEntryName());
                 // Open the entry details screen for the tapped entry
-                i_2.b(view).P(R.id.action_contestMyEntriesFragment_to_contestEntryDetailsFragment, bundle);
+                Navigation.findNavController(view).navigate(R.id.action_contestMyEntriesFragment_to_contestEntryDetailsFragment, bundle);
                 // Returning false leaves the click unconsumed, so the list's default child-click
                 // handling still runs after navigating.
                 return false;

@@ -40,7 +40,7 @@ public class LocationSettingsActivity extends AppCompatActivity {
         NavInflater navInflater = navController.getNavInflater();
         // The graph is inflated here so its start destination and argument can be set before
         // setGraph.
-        NavGraph navGraph = navInflater.inflate(R.navigation.nav_graph_location);
+        NavGraph navGraph = navInflater.inflate(R.xml.nav_graph_location);
 
         if (getIntent() != null && getIntent().getExtras() != null &&
                 getIntent().getExtras().containsKey("LocationOption")) {

@@ -1,0 +1,9 @@
+package com.dalmenia.slidergamelib;
+
+/**
+ * The screen edge the handler sits on.
+ */
+public enum Side {
+    LEFT,
+    RIGHT
+}

@@ -1,0 +1,112 @@
+package com.dalmenia;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts one screen as the app starts it, prints the visible texts of every window (the screen
+ * and any dialog) and writes a PNG of each window to target/screens/.
+ * mvn -q test -Dtest=StartScreen -Dscreen=&lt;Activity class&gt; [-Dextras=key=value,key=enum:Class.CONSTANT]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h1280dp")
+public class StartScreen {
+
+    @Test
+    public void start() throws Exception {
+        Class<? extends Activity> screen = Class.forName(System.getProperty("screen")).asSubclass(Activity.class);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), screen);
+        String extras = System.getProperty("extras", "");
+        for (String pair : extras.split(",")) {
+            if (pair.contains("=")) {
+                putExtra(intent, pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            }
+        }
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(getMainLooper()).idle();
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        int index = 0;
+        for (View root : windows()) {
+            if (root.getVisibility() != View.VISIBLE || root.getWidth() == 0) {
+                continue;
+            }
+            System.out.println("== window " + index + " of " + activity.getClass().getSimpleName());
+            List<String> texts = new ArrayList<>();
+            collectTexts(root, texts);
+            for (String text : texts) {
+                System.out.println(text);
+            }
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File png = new File(dir, screen.getSimpleName() + (index == 0 ? "" : "-" + index) + ".png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("== wrote " + png);
+            index++;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void putExtra(Intent intent, String key, String value) throws Exception {
+        if (value.startsWith("enum:")) {
+            String name = value.substring(5);
+            Class<? extends Enum> type = (Class<? extends Enum>) Class.forName(name.substring(0, name.lastIndexOf('.')));
+            intent.putExtra(key, Enum.valueOf(type, name.substring(name.lastIndexOf('.') + 1)));
+        } else {
+            intent.putExtra(key, value);
+        }
+    }
+
+    static List<View> windows() {
+        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        String[] names = ReflectionHelpers.callInstanceMethod(global, "getViewRootNames");
+        List<View> roots = new ArrayList<>();
+        for (String name : names) {
+            roots.add(ReflectionHelpers.callInstanceMethod(global, "getRootView",
+                    ReflectionHelpers.ClassParameter.from(String.class, name)));
+        }
+        return roots;
+    }
+
+    static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
