@@ -29,6 +29,7 @@ import java.util.List;
  * Starts one screen as the app starts it, prints the visible texts of every window (the screen
  * and any dialog) and writes a PNG of each window to target/screens/.
  * mvn -q test -Dtest=StartScreen -Dscreen=&lt;Activity class&gt; [-Dextras=key=value,key=enum:Class.CONSTANT]
+ * [-Dtap=label,label] (clicks the views with those texts in turn)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +48,11 @@ public class StartScreen {
         }
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
         shadowOf(getMainLooper()).idle();
+        for (String label : System.getProperty("tap", "").split(",")) {
+            if (!label.isEmpty()) {
+                tap(label);
+            }
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         int index = 0;
@@ -80,6 +86,38 @@ public class StartScreen {
         } else {
             intent.putExtra(key, value);
         }
+    }
+
+    /**
+     * Clicks the visible view whose text is label, in the topmost window that has one.
+     */
+    private static void tap(String label) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = find(roots.get(i), label);
+            if (view != null) {
+                view.performClick();
+                shadowOf(getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("nothing to tap reads " + label);
+    }
+
+    private static View find(View view, String label) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && label.equals(String.valueOf(((TextView) view).getText()))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static List<View> windows() {

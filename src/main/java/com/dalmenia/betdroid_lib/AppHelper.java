@@ -1,5 +1,10 @@
 package com.dalmenia.betdroid_lib;
 
+import android.content.Context;
+import android.widget.Toast;
+
+import com.dalmenia.betdroid_lib.brandconfig.AppConfig;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -18,7 +23,13 @@ public class AppHelper {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(date);
     }
 
+    /**
+     * Shows the maintenance message when the configuration read at start says so.
+     */
     public void tryToShowMaintenanceMessage() {
-        throw new UnsupportedOperationException("not implemented");
+        if (AppConfig.instance().getFeaturesConfig().maintenanceMode) {
+            Context context = BetdroidApplication.instance();
+            Toast.makeText(context, context.getString(R.string.maintenance_message), Toast.LENGTH_LONG).show();
+        }
     }
 }

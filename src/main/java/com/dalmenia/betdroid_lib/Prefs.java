@@ -16,6 +16,9 @@ public class Prefs {
     private static final String LOCATION_NEAR = "location_near";
     private static final String LOCATION_INSIDE_NEAR = "location_inside_near";
     private static final String LOCATION_INSIDE = "location_inside";
+    private static final String LOCATION_PERMISSION_ASKED = "location_permission_asked";
+    private static final String OS_PRIMER_REFUSALS = "os_primer_refusals";
+    private static final String OS_PRIMER_LAST_REFUSAL = "os_primer_last_refusal";
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
@@ -108,5 +111,36 @@ public class Prefs {
 
     public static void setLocationInside(Context context, String value) {
         putString(context, LOCATION_INSIDE, value);
+    }
+
+    public static boolean isLocationPermissionAsked(Context context) {
+        return context != null && prefs(context).getBoolean(LOCATION_PERMISSION_ASKED, false);
+    }
+
+    public static void setLocationPermissionAsked(Context context, boolean asked) {
+        if (context != null) {
+            prefs(context).edit().putBoolean(LOCATION_PERMISSION_ASKED, asked).apply();
+        }
+    }
+
+    public static int getOsPrimerRefusals(Context context) {
+        return context == null ? 0 : prefs(context).getInt(OS_PRIMER_REFUSALS, 0);
+    }
+
+    /**
+     * @return epoch ms of the last refused OS primer, or -1 when it was never refused.
+     */
+    public static long getOsPrimerLastRefusal(Context context) {
+        return context == null ? -1L : prefs(context).getLong(OS_PRIMER_LAST_REFUSAL, -1L);
+    }
+
+    /**
+     * Counts one more refused OS primer, at the given time.
+     */
+    public static void addOsPrimerRefusal(Context context, long date) {
+        if (context != null) {
+            prefs(context).edit().putInt(OS_PRIMER_REFUSALS, getOsPrimerRefusals(context) + 1)
+                    .putLong(OS_PRIMER_LAST_REFUSAL, date).apply();
+        }
     }
 }

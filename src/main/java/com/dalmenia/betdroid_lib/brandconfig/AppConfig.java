@@ -47,6 +47,7 @@ public class AppConfig {
         public boolean enableEpcotFeature;
         public int rateMyAppVersion = 1;
         public boolean enablePlayServicesUpdate;
+        public boolean maintenanceMode;
         public Biometricdata biometricdata = new Biometricdata();
         private boolean enablePushNotificationCCB;
         private EnableInAppRating enableInAppRating;

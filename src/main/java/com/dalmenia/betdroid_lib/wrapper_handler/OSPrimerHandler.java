@@ -1,6 +1,12 @@
 package com.dalmenia.betdroid_lib.wrapper_handler;
 
+import android.app.AlertDialog;
+
+import com.dalmenia.betdroid_lib.Prefs;
+import com.dalmenia.betdroid_lib.R;
+import com.dalmenia.betdroid_lib.ui.ActivityHelper;
 import com.dalmenia.betdroid_lib.ui.activity.HomeActivityWrapper;
+import com.dalmenia.betdroid_lib.util.Utility;
 
 import web.WebContainer;
 
@@ -28,7 +34,24 @@ public class OSPrimerHandler {
         this.webContainer = webContainer;
     }
 
+    /**
+     * Shows the pre-prompt unless it was refused less than firstAttemptDurationDays ago (one
+     * refusal) or secondAttemptDurationDays ago (two or more). Allow opens the notification
+     * settings; Not now records a refusal.
+     */
     public void showOsPrimerOptInDialog(int firstAttemptDurationDays, int secondAttemptDurationDays) {
-        throw new UnsupportedOperationException("not implemented");
+        int refusals = Prefs.getOsPrimerRefusals(activity);
+        long daysSinceRefusal = Utility.getNumberOfDays(Prefs.getOsPrimerLastRefusal(activity));
+        if (refusals > 0 && daysSinceRefusal < (refusals == 1 ? firstAttemptDurationDays : secondAttemptDurationDays)) {
+            return;
+        }
+        ActivityHelper.showWithCheck(new AlertDialog.Builder(activity)
+                .setTitle(R.string.os_primer_title)
+                .setMessage(R.string.os_primer_message)
+                .setCancelable(false)
+                .setPositiveButton(R.string.allow, (dialog, which) -> Utility.openNotificationSettings(activity))
+                .setNegativeButton(R.string.not_now,
+                        (dialog, which) -> Prefs.addOsPrimerRefusal(activity, System.currentTimeMillis()))
+                .create());
     }
 }
