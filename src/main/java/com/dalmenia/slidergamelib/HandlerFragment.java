@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 /**
  * The handler page of the slider pager: hosts the draggable handler, keeps its resting position in
- * SliderPreferences and reports collapse changes to the slider activity.
+ * SliderPreferences and reports its side and collapse changes to the slider activity.
  */
 public class HandlerFragment extends Fragment implements TouchDelegate {
 
@@ -25,8 +25,13 @@ public class HandlerFragment extends Fragment implements TouchDelegate {
                 if (isAtRest) {
                     SliderPreferences.saveHandlerPosition(getContext(), x, y);
                 }
+                changeSide(side);
             }
         });
+        // The handler starts at its stored position (placed by the layout's own post when none is
+        // stored yet), which decides the side the game page opens from.
+        handlerLayout.post(() -> changeSide(
+                SliderPreferences.fetchHandlerPosition(getContext()).x > 0 ? Side.RIGHT : Side.LEFT));
         handlerLayout.setCollapsedStateListener(new HandlerLayout.CollapsedStateChangeListener() {
             @Override
             public void onCollapsedStateChanged(boolean isCollapsed) {
@@ -36,6 +41,15 @@ public class HandlerFragment extends Fragment implements TouchDelegate {
             }
         });
         return handlerLayout;
+    }
+
+    /**
+     * Puts the game page on the side away from the handler.
+     */
+    private void changeSide(Side side) {
+        if (getActivity() instanceof SliderGameActivity) {
+            ((SliderGameActivity) getActivity()).changeSide(side);
+        }
     }
 
     @Override
