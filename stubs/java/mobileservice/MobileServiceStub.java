@@ -112,13 +112,13 @@ public class MobileServiceStub {
             fault(ex, 400, "InvalidRequest", "QueryString is required.", "{}");
             return;
         }
-        Matcher redirect = Pattern.compile("[?&]redirect=([^&\"]+)").matcher(query);
+        Matcher redirect = Pattern.compile("(?:^|[?&])redirect=([^&\"]+)").matcher(query);
         if (redirect.find()) {
             fault(ex, 400, "PayPalNewFundingSourceRedirection", "Choose another funding source.",
                     "{\"RedirectionUrl\": \"" + redirect.group(1) + "\"}");
             return;
         }
-        Matcher amount = Pattern.compile("[?&]amount=([0-9.]+)").matcher(query);
+        Matcher amount = Pattern.compile("(?:^|[?&])amount=([0-9.]+)").matcher(query);
         if (!amount.find()) {
             fault(ex, 400, "InvalidRequest", "The payment has no amount.", "{}");
             return;

@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Starts one screen as the app starts it, prints the visible texts of every window (the screen
  * and any dialog) and writes a PNG of each window to target/screens/.
- * mvn -q test -Dtest=StartScreen -Dscreen=&lt;Activity class&gt; [-Dextras=key=value,key=enum:Class.CONSTANT]
+ * mvn -q test -Dtest=StartScreen -Dscreen=&lt;Activity class&gt; [-Dextras=key=value,key=enum:Class.CONSTANT,key=gson:Class:{json}]
  * [-Dtap=label,label] (clicks the views with those texts in turn)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +83,11 @@ public class StartScreen {
             String name = value.substring(5);
             Class<? extends Enum> type = (Class<? extends Enum>) Class.forName(name.substring(0, name.lastIndexOf('.')));
             intent.putExtra(key, Enum.valueOf(type, name.substring(name.lastIndexOf('.') + 1)));
+        } else if (value.startsWith("gson:")) {
+            String spec = value.substring(5);
+            Object object = new com.google.gson.Gson().fromJson(spec.substring(spec.indexOf(':') + 1),
+                    Class.forName(spec.substring(0, spec.indexOf(':'))));
+            intent.putExtra(key, (android.os.Parcelable) object);
         } else {
             intent.putExtra(key, value);
         }

@@ -239,7 +239,7 @@ public class WithdrawalFragment extends Fragment implements View.OnClickListener
                         int pos = binding.withdrawalAmount.getText().length();
                         binding.withdrawalAmount.setSelection(pos);
                     }
-                    double parseDouble = Double.parseDouble(s.toString());
+                    double parseDouble = Double.parseDouble(s1);
                     totalAmount = parseDouble;
                     validationForAmount();
                     proceedBtnEnableDisable();

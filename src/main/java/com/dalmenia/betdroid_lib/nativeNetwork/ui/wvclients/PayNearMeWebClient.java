@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.text.TextUtils;
 import android.util.Log;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -113,6 +114,15 @@ public class PayNearMeWebClient extends WebViewClient {
 
         // The default result lets the WebView keep loading the URL, also when it matched above.
         return super.shouldOverrideUrlLoading (view, request);
+    }
+
+    /**
+     * A page whose certificate can't be verified is not loaded; the user is told why.
+     */
+    @Override
+    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+        handler.cancel();
+        showSslErrorDialog(view, error);
     }
 
     public void showSslErrorDialog(WebView view, SslError error) {

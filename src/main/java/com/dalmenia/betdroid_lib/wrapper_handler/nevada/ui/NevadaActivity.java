@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.navigation.NavController;
-import androidx.navigation.NavGraph;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.navigation.ui.NavigationUI;
 
@@ -15,8 +14,8 @@ import asynctask.EventLogger;
 
 /**
  * Hosts the Nevada screens (contests and the cashier) in fragment_container_view. It opens on
- * my entries; started with the extra "PaymentType" it opens the withdrawal screen with the
- * intent's extras as its arguments.
+ * my entries; started with the extra "PaymentType" it goes on to the withdrawal screen with the
+ * intent's extras as its arguments, which returns there when done.
  */
 public class NevadaActivity extends AppCompatActivity {
 
@@ -27,12 +26,11 @@ public class NevadaActivity extends AppCompatActivity {
         NavHostFragment navHostFragment = (NavHostFragment)
                 getSupportFragmentManager().findFragmentById(R.id.fragment_container_view);
         NavController navController = navHostFragment.getNavController();
-        NavGraph navGraph = navController.getNavInflater().inflate(R.xml.nav_graph_nevada);
+        navController.setGraph(R.xml.nav_graph_nevada);
         Bundle extras = getIntent().getExtras();
         if (extras != null && extras.containsKey("PaymentType")) {
-            navGraph.setStartDestination(R.id.withdrawalFragment);
+            navController.navigate(R.id.withdrawalFragment, extras);
         }
-        navController.setGraph(navGraph, extras);
         NavigationUI.setupActionBarWithNavController(this, navController);
     }
 
