@@ -94,17 +94,33 @@ public class StartScreen {
     }
 
     /**
-     * Clicks the visible view whose text is label, in the topmost window that has one.
+     * Clicks the visible view whose text is label, in the topmost window that has one, waiting up
+     * to 10 s for it (screens load from the service): the view itself or the nearest row or
+     * clickable view that holds it, as a finger would.
      */
-    private static void tap(String label) {
-        List<View> roots = windows();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View view = find(roots.get(i), label);
-            if (view != null) {
-                view.performClick();
-                shadowOf(getMainLooper()).idle();
-                return;
+    private static void tap(String label) throws InterruptedException {
+        for (int attempt = 0; attempt < 200; attempt++) {
+            List<View> roots = windows();
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                View view = find(roots.get(i), label);
+                while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View
+                        && !(view.getParent() instanceof android.widget.AdapterView)) {
+                    view = (View) view.getParent();
+                }
+                if (view != null) {
+                    if (view.getParent() instanceof android.widget.AdapterView) {
+                        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                        int position = list.getPositionForView(view);
+                        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                    } else {
+                        view.performClick();
+                    }
+                    shadowOf(getMainLooper()).idle();
+                    return;
+                }
             }
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
         }
         throw new AssertionError("nothing to tap reads " + label);
     }
