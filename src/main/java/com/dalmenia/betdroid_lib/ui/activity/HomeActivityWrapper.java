@@ -120,30 +120,26 @@ public class HomeActivityWrapper extends HomeActivity {
     }
 
     public Dialog epcotEnabledLocationServiceDialog(SiteCoreData siteCoreData, String text) {
-        return new EpcotAlertDialog.Builder(this)
-                .message(text)
-                .positiveButton(getString(R.string.settings),
-                        () -> startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)))
-                .negativeButton(getString(R.string.close))
-                .create();
+        return settingsDialog(null, text, new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
     }
 
     public Dialog epcotEnabledLocationInfoDialog(SiteCoreData siteCoreData, String title, String desc) {
-        return new EpcotAlertDialog.Builder(this)
-                .title(title)
-                .message(desc)
-                .positiveButton(getString(R.string.settings), () -> startActivity(new Intent(
-                        Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null))))
-                .negativeButton(getString(R.string.close))
-                .create();
+        return settingsDialog(title, desc, new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", getPackageName(), null)));
     }
 
     public Dialog epcotEnabledLocationServiceInfoDialog(SiteCoreData siteCoreData, String title, String desc) {
+        return settingsDialog(title, desc, new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+    }
+
+    /**
+     * An Epcot dialog whose Settings button opens the given settings screen; Close closes it.
+     */
+    private Dialog settingsDialog(String title, String message, Intent settings) {
         return new EpcotAlertDialog.Builder(this)
                 .title(title)
-                .message(desc)
-                .positiveButton(getString(R.string.settings),
-                        () -> startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)))
+                .message(message)
+                .positiveButton(getString(R.string.settings), () -> startActivity(settings))
                 .negativeButton(getString(R.string.close))
                 .create();
     }
