@@ -29,7 +29,8 @@ import java.util.List;
  * Starts one screen as the app starts it, prints the visible texts of every window (the screen
  * and any dialog) and writes a PNG of each window to target/screens/.
  * mvn -q test -Dtest=StartScreen -Dscreen=&lt;Activity class&gt; [-Dextras=key=value,key=enum:Class.CONSTANT,key=gson:Class:{json}]
- * [-Dtap=label,label] (clicks the views with those texts in turn)
+ * [-Dtap=label,label,hint=text] (clicks the views with those texts or descriptions in turn, or
+ * types text into the field with that hint)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,9 +51,11 @@ public class StartScreen {
         shadowOf(getMainLooper()).idle();
         for (String label : System.getProperty("tap", "").split(",")) {
             if (!label.isEmpty()) {
+                settle();
                 tap(label);
             }
         }
+        settle();
         File dir = new File("target/screens");
         dir.mkdirs();
         int index = 0;
@@ -77,6 +80,16 @@ public class StartScreen {
         }
     }
 
+    /**
+     * Lets the service's answers arrive, as a user waits for the screen before tapping on.
+     */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
+        }
+    }
+
     @SuppressWarnings("unchecked")
     private static void putExtra(Intent intent, String key, String value) throws Exception {
         if (value.startsWith("enum:")) {
@@ -96,14 +109,21 @@ public class StartScreen {
     /**
      * Clicks the visible view whose text is label, in the topmost window that has one, waiting up
      * to 10 s for it (screens load from the service): the view itself or the nearest row or
-     * clickable view that holds it, as a finger would.
+     * clickable view that holds it, as a finger would. "hint=text" types text into that field.
      */
     private static void tap(String label) throws InterruptedException {
+        String typed = label.contains("=") ? label.substring(label.indexOf('=') + 1) : null;
+        label = typed != null ? label.substring(0, label.indexOf('=')) : label;
         for (int attempt = 0; attempt < 200; attempt++) {
             List<View> roots = windows();
             for (int i = roots.size() - 1; i >= 0; i--) {
                 View view = find(roots.get(i), label);
-                while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View
+                if (view != null && typed != null) {
+                    ((TextView) view).setText(typed);
+                    shadowOf(getMainLooper()).idle();
+                    return;
+                }
+                while (view != null && !view.isClickable() && view.getParent() instanceof View
                         && !(view.getParent() instanceof android.widget.AdapterView)) {
                     view = (View) view.getParent();
                 }
@@ -129,7 +149,8 @@ public class StartScreen {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && label.equals(String.valueOf(((TextView) view).getText()))) {
+        if (label.equals(String.valueOf(view.getContentDescription())) || view instanceof TextView
+                && (label.equals(String.valueOf(((TextView) view).getText())) || label.equals(String.valueOf(((TextView) view).getHint())))) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {

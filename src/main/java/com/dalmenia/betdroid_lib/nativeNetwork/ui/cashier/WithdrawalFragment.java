@@ -328,6 +328,7 @@ public class WithdrawalFragment extends Fragment implements View.OnClickListener
             NetWorkService.getInstance(getActivity()).paypalWithdraw(jsonObject, new NetWorkCallBacks() {
                 @Override
                 public void onSuccess(Response response) {
+                    loadingDialog.hideDialog();
                     if (response.isSuccessful()) {
                         // Any successful response reports status 6 with a fixed message. The
                         // parsed body is not used further.
@@ -348,8 +349,7 @@ public class WithdrawalFragment extends Fragment implements View.OnClickListener
 
                 @Override
                 public void onFailure(Object body) {
-                    // On failure the dialog is hidden but no result is sent, so the user stays on
-                    // this screen.
+                    // No result is sent on failure, so the user stays on this screen.
                     loadingDialog.hideDialog();
                 }
             });

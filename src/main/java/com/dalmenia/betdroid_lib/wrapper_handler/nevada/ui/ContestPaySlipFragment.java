@@ -57,6 +57,7 @@ public class ContestPaySlipFragment extends Fragment {
         final TextView legTitle = view.findViewById(R.id.contest_pay_slip_leg);
         final LinearLayout choices = view.findViewById(R.id.contest_pay_slip_choices);
         final Button submit = view.findViewById(R.id.contest_pay_slip_submit);
+        choiceBoxes.clear();
         loadingDialog = new LoadingDialog(getActivity());
         loadingDialog.showDialog();
         NetWorkService.getInstance(getActivity()).getLegChoices(entryId, leg, new NetWorkCallBacks() {

@@ -27,8 +27,4 @@ public class LoadingDialog {
             dialog.dismiss();
         }
     }
-
-    public boolean isShowing() {
-        return dialog.isShowing();
-    }
 }

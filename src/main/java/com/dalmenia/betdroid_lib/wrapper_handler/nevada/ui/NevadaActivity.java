@@ -9,13 +9,15 @@ import androidx.navigation.ui.NavigationUI;
 
 import com.dalmenia.betdroid_lib.R;
 import com.dalmenia.betdroid_lib.eventbus.PaymentEvent;
+import com.dalmenia.betdroid_lib.nativeNetwork.model.TptcTransStatus;
+import com.dalmenia.betdroid_lib.util.UiHelper;
 
 import asynctask.EventLogger;
 
 /**
  * Hosts the Nevada screens (contests and the cashier) in fragment_container_view. It opens on
  * my entries; started with the extra "PaymentType" it goes on to the withdrawal screen with the
- * intent's extras as its arguments, which returns there when done.
+ * intent's extras as its arguments, which returns there when done and whose outcome it shows.
  */
 public class NevadaActivity extends AppCompatActivity {
 
@@ -32,13 +34,18 @@ public class NevadaActivity extends AppCompatActivity {
             navController.navigate(R.id.withdrawalFragment, extras);
         }
         NavigationUI.setupActionBarWithNavController(this, navController);
+        // The withdrawal reports its outcome under "requestKey" before it navigates up.
+        navHostFragment.getChildFragmentManager().setFragmentResultListener("requestKey", this, (key, result) -> {
+            TptcTransStatus status = (TptcTransStatus) result.getSerializable("status");
+            UiHelper.showDialog(this, "Withdrawal", status.getMessage(), null, null, null);
+        });
     }
 
     @Override
     public boolean onSupportNavigateUp() {
-        NavHostFragment navHostFragment = (NavHostFragment)
-                getSupportFragmentManager().findFragmentById(R.id.fragment_container_view);
-        return navHostFragment.getNavController().navigateUp() || super.onSupportNavigateUp();
+        // Up goes through back handling, so the fragments' back callbacks also run for it.
+        getOnBackPressedDispatcher().onBackPressed();
+        return true;
     }
 
     /**

@@ -30,7 +30,6 @@ import com.dalmenia.betdroid_lib.R;
 import com.dalmenia.betdroid_lib.nativeNetwork.MobileServiceTestSupport;
 import com.dalmenia.betdroid_lib.nativeNetwork.NevadaWebViewActivity;
 import com.dalmenia.betdroid_lib.nativeNetwork.response.PaypalAccountInfo;
-import com.dalmenia.betdroid_lib.nativeNetwork.model.TptcTransStatus;
 import com.dalmenia.betdroid_lib.wrapper_handler.nevada.ui.PaymentView;
 import com.dalmenia.betdroid_lib.wrapper_handler.nevada.ui.NevadaActivity;
 import com.sun.net.httpserver.HttpServer;
@@ -63,7 +62,6 @@ public class CashierTest {
     private MobileServiceStub stub;
     private HttpServer faultServer;
     private NevadaActivity activity;
-    private final List<TptcTransStatus> results = new ArrayList<>();
 
     @Before
     public void startService() throws Exception {
@@ -87,8 +85,6 @@ public class CashierTest {
                 .putExtra("PaypalPlayerInfo", new PaypalAccountInfo("player@example.com", "PAYER-1"));
         activity = Robolectric.buildActivity(NevadaActivity.class, intent).setup().get();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view);
-        host.getChildFragmentManager().setFragmentResultListener("requestKey", activity,
-                (key, result) -> results.add((TptcTransStatus) result.getSerializable("status")));
         Fragment fragment = host.getChildFragmentManager().getPrimaryNavigationFragment();
         idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         return (WithdrawalFragment) fragment;
@@ -107,6 +103,17 @@ public class CashierTest {
         shadowOf(getMainLooper()).idle();
     }
 
+    /**
+     * The activity shows the withdrawal's outcome, with the spinner gone.
+     */
+    private void assertStatusShown(String message) throws InterruptedException {
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Withdrawal", shadowOf(dialog).getTitle().toString());
+        assertEquals(message, shadowOf(dialog).getMessage().toString());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d != dialog && d.isShowing()));
+    }
+
     @Test
     public void withdrawalIsRequestedAndReportedBack() throws InterruptedException {
         openWithdrawal();
@@ -116,9 +123,7 @@ public class CashierTest {
         amount().setText("20.555");
         assertEquals("20.55", amount().getText().toString());
         proceed();
-        idleUntil(() -> !results.isEmpty());
-        assertEquals(TptcTransStatus.WithdrawalRequested, results.get(0));
-        assertEquals("Your withdrawal is requested. Your funds will be with you in 2 hours.", results.get(0).getMessage());
+        assertStatusShown("Your withdrawal is requested. Your funds will be with you in 2 hours.");
         assertEquals("229.45", stub.balance());
         assertEquals(R.id.contestMyEntriesFragment,
                 ((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view))
@@ -151,9 +156,7 @@ public class CashierTest {
         withdrawElsewhere("240");
         amount().setText("100");
         proceed();
-        idleUntil(() -> !results.isEmpty());
-        assertEquals(TptcTransStatus.Failure, results.get(0));
-        assertEquals("Your account has insufficient funds for this transaction.", results.get(0).getMessage());
+        assertStatusShown("Your account has insufficient funds for this transaction.");
     }
 
     /**

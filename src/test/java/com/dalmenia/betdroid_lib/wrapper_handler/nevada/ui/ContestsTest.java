@@ -220,7 +220,7 @@ public class ContestsTest {
     }
 
     @Test
-    public void backOnTheConfirmationAlsoReturnsToMyEntries() throws Exception {
+    public void upOnTheConfirmationReturnsToMyEntries() throws Exception {
         stub = MobileServiceTestSupport.start();
         start();
         openEntry(0, 0);
@@ -228,9 +228,28 @@ public class ContestsTest {
         settle();
         check(1, 2);
         submit();
-        activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(activity).clickMenuItem(android.R.id.home);
         settle();
         assertEquals(R.id.contestMyEntriesFragment, nav().getCurrentDestination().getId());
         assertNull(nav().getPreviousBackStackEntry());
+    }
+
+    @Test
+    public void aRebuiltPaySlipSendsOnlyItsCheckedChoices() throws Exception {
+        stub = MobileServiceTestSupport.start();
+        start();
+        openEntry(0, 0);
+        leg(1).findViewById(R.id.entry_details_make_picks_button).performClick();
+        settle();
+        Fragment paySlip = screen();
+        paySlip.getParentFragmentManager().beginTransaction().detach(paySlip).commitNow();
+        paySlip.getParentFragmentManager().beginTransaction().attach(paySlip).setPrimaryNavigationFragment(paySlip).commitNow();
+        settle();
+        check(1, 2);
+        submit();
+        assertEquals(R.id.contestSubmitPicksFragment, nav().getCurrentDestination().getId());
+        RecyclerView picks = screen().requireView().findViewById(R.id.contest_confirm_picks_recyclerView);
+        View first = picks.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Baltimore Ravens", ((TextView) first.findViewById(R.id.contest_confirm_picks_list_item_title)).getText().toString());
     }
 }
