@@ -40,10 +40,6 @@ public class Prefs {
         }
     }
 
-    public static boolean isRateAppPending(Context context) {
-        return context != null && prefs(context).getBoolean(RATE_APP_PENDING, false);
-    }
-
     public static void setRatingGiven(Context context, boolean given) {
         if (context != null) {
             prefs(context).edit().putBoolean(RATING_GIVEN, given).apply();

@@ -8,6 +8,7 @@ import android.provider.Settings;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -86,6 +87,8 @@ public class Utility {
             binding.frameThree.setContent(3, strings.getString("FastLogin.Step3"));
             binding.closeIv.setOnClickListener(v -> dialog.dismiss());
             dialog.setContentView(binding.getRoot());
+            // The steps' texts fill the width left of their numbers, so the window takes the screen's.
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
             LinearLayout layout = new LinearLayout(activity);
             layout.setOrientation(LinearLayout.VERTICAL);

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -106,11 +107,15 @@ public class DialogsLauncherActivityTest {
     }
 
     @Test
-    public void fastLoginNewAndOldUiCloseFromTheirCloseControl() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void fastLoginNewAndOldUiReadAcrossAndCloseFromTheirCloseControl() {
         tap("Fast Login NewUI");
         Dialog newUi = ShadowDialog.getLatestDialog();
         assertTrue(newUi.isShowing());
-        assertEquals("Login Process", ((TextView) newUi.findViewById(R.id.header_tv)).getText().toString());
+        TextView title = newUi.findViewById(R.id.header_tv);
+        assertEquals("Login Process", title.getText().toString());
+        assertEquals(1, title.getLineCount());
+        assertEquals(1, ((TextView) newUi.findViewById(R.id.frame_one).findViewById(R.id.content_text)).getLineCount());
         newUi.findViewById(R.id.close_iv).performClick();
         assertFalse(newUi.isShowing());
 

@@ -93,11 +93,6 @@ public class HomeActivityWrapper extends HomeActivity {
         }
     }
 
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-    }
-
     public static void showRateApp(FragmentActivity activity) {
         RateTheAppDialogFragment.getInstance().show(activity.getSupportFragmentManager(), "RateTheAppDialog");
     }
