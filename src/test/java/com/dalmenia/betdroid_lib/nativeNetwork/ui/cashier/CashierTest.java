@@ -50,6 +50,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import mobileservice.MobileServiceStub;
 
@@ -104,14 +105,16 @@ public class CashierTest {
     }
 
     /**
-     * The activity shows the withdrawal's outcome, with the spinner gone.
+     * The activity shows the withdrawal's outcome, with the spinners gone once my entries load.
      */
     private void assertStatusShown(String message) throws InterruptedException {
-        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        BooleanSupplier spinning = () -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> !(d instanceof AlertDialog) && d.isShowing());
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !spinning.getAsBoolean());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Withdrawal", shadowOf(dialog).getTitle().toString());
         assertEquals(message, shadowOf(dialog).getMessage().toString());
-        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d != dialog && d.isShowing()));
+        assertFalse(spinning.getAsBoolean());
     }
 
     @Test
