@@ -34,6 +34,8 @@ class CocosConnector {
 
   private static WeakReference<GameEventListener> sEventListener;
 
+  private static final GameEventListener NULL_EVENT_LISTENER = new NullGameEventListener();
+
   private static int sIdCounter = 0;
 
   public CocosConnector() {}
@@ -44,11 +46,9 @@ class CocosConnector {
 
   private static GameEventListener getEventListener() {
     // Falls back to a no-op listener so callers never get null. The listener is held weakly, so
-    // whoever sets it must keep its own reference.
-    if (sEventListener == null || sEventListener.get() == null) {
-      sEventListener = new WeakReference<GameEventListener>(new NullGameEventListener());
-    }
-    return sEventListener.get();
+    // whoever sets it must keep its own reference; the fallback is held here.
+    GameEventListener listener = sEventListener == null ? null : sEventListener.get();
+    return listener != null ? listener : NULL_EVENT_LISTENER;
   }
 
   public static int getsLastLoadedGame() {
@@ -149,7 +149,7 @@ class CocosConnector {
         MessageUpdater.update(requestData, currentData);
 
         String message = SliderParser.convert(currentData);
-        Log.e("way01", "CocosConnector.messageToSliderGame " + message);
+        Log.e("way01", "CocosConnector.messageToSliderGame " + currentData.getMessageId());
         isWaitingForResponse = true;
         messageToCocos(message);
       }

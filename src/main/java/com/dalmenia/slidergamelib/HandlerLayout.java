@@ -180,7 +180,7 @@ class HandlerLayout extends FrameLayout implements SpringListener, SpringSystemL
     // bottom constraint
     int bottom = height - handler.getHeight() - mBottomPadding;
 
-    if (y + handler.getHeight() > bottom) {
+    if (y > bottom) {
       this.y = bottom;
       springY.setSpringConfig(CONVERGING);
     }
@@ -381,6 +381,9 @@ class HandlerLayout extends FrameLayout implements SpringListener, SpringSystemL
           lastX = x;
           lastY = y;
 
+          if (velocityTracker != null) {
+            velocityTracker.recycle();
+          }
           velocityTracker = VelocityTracker.obtain();
           velocityTracker.addMovement(event);
 

@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 /**
  * Represents swipeable handler element view.
@@ -77,7 +76,7 @@ class HandlerView extends FrameLayout {
 
         final int iconHeight = Utils.getPixelForDp(getContext(), ICON_VIEW_HEIGHT);
         final int iconWidth = Utils.getPixelForDp(getContext(), ICON_VIEW_WIDTH);
-        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(iconWidth, iconHeight);
+        FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(iconWidth, iconHeight);
         iconParams.gravity = Gravity.CENTER_VERTICAL;
 
         final int iconHorizontalMargin = Utils.getPixelForDp(getContext(), 3);

@@ -397,6 +397,7 @@ class PrompterView extends RelativeLayout implements View.OnTouchListener {
         this.removeAllViews();
         clearAnimation();
         setVisibility(GONE);
+        isOpened = false;
     }
 
     @Override

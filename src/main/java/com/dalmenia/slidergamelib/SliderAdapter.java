@@ -60,6 +60,9 @@ class SliderAdapter extends FragmentPagerAdapter {
     }
 
     private void replaceSides() {
+        if (mItems == null) {
+            getItem(0);
+        }
         if (mItems != null && mItems.length > 0) {
             final Fragment temp = mItems[0];
             mItems[0] = mItems[1];

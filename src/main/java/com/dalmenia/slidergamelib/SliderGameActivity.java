@@ -287,7 +287,7 @@ public abstract class SliderGameActivity extends Cocos2dxActivity implements Sli
             // 0.05 and less than 0.9. In that case, if the slider is open, it is snapped to 1 on
             // the right side and 0 on the left. Outside that range the call is ignored.
             if (position2 == 0) {
-                float delta = Math.abs(position - lastPositionOffset);
+                float delta = Math.abs(position2 - lastPositionOffset);
                 if (delta > 0.05f && delta < 0.9f) {
                     if (isSliderGameOpened()) {
                         position2 = getSide() == Side.RIGHT ? 1 : 0;

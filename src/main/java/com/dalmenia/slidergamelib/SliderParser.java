@@ -68,7 +68,7 @@ class SliderParser {
         json.put(LANGUAGE, object.getLanguage());
         json.put(IP, object.getIpAddress());
         json.put(GAME_BASE_URL, object.getBaseUrl());
-        json.put(SLIDER_GAMES, new JSONArray(Arrays.toString(object.getGameTypes())));
+        json.put(SLIDER_GAMES, object.getGameTypes() == null ? null : new JSONArray(Arrays.toString(object.getGameTypes())));
 
         // A null return makes convert drop the whole section key.
         return json.length() != 0 ? json : null;

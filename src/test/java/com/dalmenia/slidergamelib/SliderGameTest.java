@@ -38,8 +38,8 @@ import java.util.stream.Collectors;
 
 /**
  * The slider game run from the example host. The game's messages go in through
- * CocosConnector.messageToHost as the engine delivers them; what the host sends the game is read
- * from the connector's log of each message handed to messageToCocos.
+ * CocosConnector.messageToHost as the engine delivers them; the connector logs the MsgID of each
+ * message it hands to messageToCocos, and the message is its shared state.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -106,18 +106,20 @@ public class SliderGameTest {
     }
 
     /**
-     * The messages handed to the game so far, oldest first.
+     * The MsgIDs of the messages handed to the game so far, oldest first, as the connector logs
+     * them.
      */
-    private static List<JSONObject> sentToGame() {
+    private static List<String> sentToGame() {
         String prefix = "CocosConnector.messageToSliderGame ";
         return ShadowLog.getLogsForTag("way01").stream().filter(log -> log.msg.startsWith(prefix))
-                .map(log -> {
-                    try {
-                        return new JSONObject(log.msg.substring(prefix.length()));
-                    } catch (Exception e) {
-                        throw new AssertionError(e);
-                    }
-                }).collect(Collectors.toList());
+                .map(log -> log.msg.substring(prefix.length())).collect(Collectors.toList());
+    }
+
+    /**
+     * The last message handed to the game: the connector sends its whole shared state.
+     */
+    private static JSONObject lastSent() throws Exception {
+        return new JSONObject(SliderParser.convert(ReflectionHelpers.getStaticField(CocosConnector.class, "SPORT_DATA")));
     }
 
     private static boolean hostLogged(String text) {
@@ -194,6 +196,12 @@ public class SliderGameTest {
         host.changeSliderHandlerState(false);
         idle();
         assertFalse(host.isSliderHandlerCollapsed());
+
+        // a host may move the handler before its pager has asked for any page
+        ExampleSliderHostActivity early = Robolectric.buildActivity(ExampleSliderHostActivity.class).create().get();
+        early.changeSide(Side.LEFT);
+        SliderGameView earlyView = early.findViewById(R.id.slider_game_view);
+        assertEquals(1, ((SliderAdapter) earlyView.getPager().getAdapter()).getHandlerPosition());
     }
 
     @Test
@@ -287,24 +295,23 @@ public class SliderGameTest {
         assertTrue(sentToGame().isEmpty());
 
         gameSays("{\"GameState\":\"Reset\"}");
-        List<JSONObject> sent = sentToGame();
-        assertEquals(1, sent.size());
-        JSONObject open = sent.get(0);
-        assertEquals("1", open.getString("MsgID"));
+        assertEquals(List.of("1"), sentToGame());
+        JSONObject open = lastSent();
         assertEquals("Init", open.getJSONObject("GameState").getString("State"));
-        assertEquals("player1", open.getJSONObject("HostLogin").getString("AccountName"));
+        assertEquals("token-123", open.getJSONObject("HostLogin").getString("SSO"));
 
         gameSays("{\"MsgID\":7,\"Error\":{\"Code\":\"S_OK\"}}");
         gameSays("{\"Error\":{\"Code\":\"S_OK\"}}");
         assertEquals(1, sentToGame().size());
 
         gameSays("{\"MsgID\":\"1\",\"Error\":{\"Code\":\"S_OK\"}}");
-        sent = sentToGame();
-        assertEquals(2, sent.size());
-        assertEquals("2", sent.get(1).getString("MsgID"));
-        assertTrue(sent.get(1).getJSONObject("GameState").getString("Visible").startsWith("Hide"));
+        assertEquals(List.of("1", "2"), sentToGame());
+        JSONObject hide = lastSent();
+        assertTrue(hide.getJSONObject("GameState").getString("Visible").startsWith("Hide"));
         // the shared state keeps what earlier messages set
-        assertEquals("player1", sent.get(1).getJSONObject("HostLogin").getString("AccountName"));
+        assertEquals("player1", hide.getJSONObject("HostLogin").getString("AccountName"));
+        // the player's token reaches the game only, never the system log
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("token-123")));
     }
 
     @Test

@@ -57,6 +57,13 @@ public class SliderMessagesTest {
         message.getScore().setShow(false);
         json = new JSONObject(SliderParser.convert(message));
         assertEquals("False", json.getJSONObject("Score").getString("Show"));
+
+        // app info with no game types set drops that section only
+        SliderMessage noGames = new SliderMessage();
+        noGames.getGameState().setState(SliderMessage.GameState.State.INIT);
+        json = new JSONObject(SliderParser.convert(noGames));
+        assertFalse(json.has("AppInfo"));
+        assertEquals("Init", json.getJSONObject("GameState").getString("State"));
     }
 
     @Test
