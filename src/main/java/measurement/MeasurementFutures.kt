@@ -38,6 +38,10 @@ abstract class MeasurementFutures {
      */
     abstract fun getApiStatus(): ListenableFuture<Int>
     abstract fun registerTrigger(uri: Uri): ListenableFuture<Unit>
+    abstract fun deleteRegistrations(deletionRequest: DeletionRequest): ListenableFuture<Unit>
+    abstract fun registerSource(attributionSource: Uri, inputEvent: InputEvent?): ListenableFuture<Unit>
+    abstract fun registerWebSource(request: WebSourceRegistrationRequest): ListenableFuture<Unit>
+    abstract fun registerWebTrigger(request: WebTriggerRegistrationRequest): ListenableFuture<Unit>
 
     private class MeasurementManagerApi33(
         private val mMeasurementManager: MeasurementManager
@@ -62,7 +66,7 @@ abstract class MeasurementFutures {
             return future.asListenableFuture()
         }
 
-        fun deleteRegistrations(deletionRequest: DeletionRequest): ListenableFuture<Unit> {
+        override fun deleteRegistrations(deletionRequest: DeletionRequest): ListenableFuture<Unit> {
             val dsp = CoroutineScope(Dispatchers.Default)
             val future = dsp.async {
                 mMeasurementManager.deleteRegistrations(deletionRequest)
@@ -70,7 +74,7 @@ abstract class MeasurementFutures {
             return future.asListenableFuture()
         }
 
-        fun registerSource(
+        override fun registerSource(
             attributionSource: Uri,
             inputEvent: InputEvent?
         ): ListenableFuture<Unit> {
@@ -82,7 +86,7 @@ abstract class MeasurementFutures {
             return future.asListenableFuture()
         }
 
-        fun registerWebSource(
+        override fun registerWebSource(
             request: WebSourceRegistrationRequest
         ): ListenableFuture<Unit> {
             val dsp = CoroutineScope(Dispatchers.Default)
@@ -92,7 +96,7 @@ abstract class MeasurementFutures {
             return future.asListenableFuture()
         }
 
-        fun registerWebTrigger(
+        override fun registerWebTrigger(
             request: WebTriggerRegistrationRequest
         ): ListenableFuture<Unit> {
             val dsp = CoroutineScope(Dispatchers.Default)
