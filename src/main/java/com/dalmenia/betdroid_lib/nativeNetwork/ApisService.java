@@ -22,18 +22,18 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApisService {
 
     /**
-     * Shared by all calls. The two-argument createService sets it, and later one-argument calls
-     * reuse whatever value was set last.
+     * Shared by all calls. Each createService sets it (false for the one-argument form) and builds
+     * its service under the class lock, so no other call changes it meanwhile.
      */
     private static boolean isLocatorApiCall;
 
-    public static <S> S createService(Class<S> serviceClass, boolean isLocatorApiCall) {
+    public static synchronized <S> S createService(Class<S> serviceClass, boolean isLocatorApiCall) {
         ApisService.isLocatorApiCall = isLocatorApiCall;
         return getRetrofitClinet().create(serviceClass);
     }
 
     public static <S> S createService(Class<S> serviceClass) {
-        return getRetrofitClinet().create(serviceClass);
+        return createService(serviceClass, false);
     }
 
     public static CertificatePinner getCertificatePiner(String url, String publicHashKey) {

@@ -142,9 +142,9 @@ class RateTheAppViewModel(app: Application) : AndroidViewModel(app) {
         var feedbackEmail: String?
         var feedbackCCEmails: ArrayList<String>?
         feedbackEmail =
-            AppConfig.instance().feedbackConfig.feedbackEmail
+            AppConfig.instance().feedbackConfig?.feedbackEmail
         feedbackCCEmails =
-            AppConfig.instance().feedbackConfig.feedbackCCEmails
+            AppConfig.instance().feedbackConfig?.feedbackCCEmails
 
         val params: MutableMap<String, String> = LinkedHashMap()
 
@@ -185,10 +185,10 @@ class RateTheAppViewModel(app: Application) : AndroidViewModel(app) {
         // the default ones read above.
         if (rating == 5) {
             feedbackEmail =
-                AppConfig.instance().feedbackConfig.feedbackEmailPositive
+                AppConfig.instance().feedbackConfig?.feedbackEmailPositive
 
             feedbackCCEmails =
-                AppConfig.instance().feedbackConfig.feedbackCCEmailsPositive
+                AppConfig.instance().feedbackConfig?.feedbackCCEmailsPositive
         }
         //send email
         EmailFeedbackSender().send(text, params, feedbackEmail, feedbackCCEmails)

@@ -118,9 +118,10 @@ class DeviceNotificationsHandler(context: HomeActivityWrapper, mWebContainer: we
                                 }
                             }
                         }
-                        // The field is reassigned on every such event. The button listeners
-                        // dismiss whichever dialog the field holds at click time.
-                        customAlertDialog =
+                        // The field is reassigned on every such event. Each dialog's close
+                        // button dismisses that dialog.
+                        lateinit var dialog: AlertDialog
+                        dialog =
                             CustomAlertDialog.Builder(mActivity).title(title)
                                 .message(message).positiveButton(ctaOne)
                                 .negativeButton(ctaTwo).setListener(object :
@@ -140,7 +141,7 @@ class DeviceNotificationsHandler(context: HomeActivityWrapper, mWebContainer: we
                                         }
                                         KibanaEventTracker.getInstance()
                                             .logNFAlertsDialogCloseEvent()
-                                        customAlertDialog.dismiss()
+                                        dialog.dismiss()
                                     }
 
                                     override fun onPositiveButtonClick() {
@@ -160,6 +161,7 @@ class DeviceNotificationsHandler(context: HomeActivityWrapper, mWebContainer: we
                                         }
                                     }
                                 }).build().create()
+                        customAlertDialog = dialog
                         customAlertDialog.show()
                         // The load event is sent after show() and only when the tracker config and
                         // ftKeys are present.

@@ -87,7 +87,8 @@ public class NetworkTest {
 
         ApisService.createService(NetWorkService.MobileServiceApi.class, true);
         assertEquals("http://127.0.0.1:" + stub.port() + "/launch/", ApisService.getRetrofitClinet().baseUrl().toString());
-        ApisService.createService(NetWorkService.MobileServiceApi.class, false);
+        // the one-argument form is an ordinary call, whatever the call before it was
+        ApisService.createService(NetWorkService.MobileServiceApi.class);
         assertEquals("http://127.0.0.1:" + stub.port() + "/mobile/", ApisService.getRetrofitClinet().baseUrl().toString());
     }
 

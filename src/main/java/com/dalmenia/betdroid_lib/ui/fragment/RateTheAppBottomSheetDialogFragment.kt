@@ -64,7 +64,7 @@ class RateTheAppBottomSheetDialogFragment : BottomSheetDialogFragment(), Loading
 
     private lateinit var rateTheAppViewModel: RateTheAppViewModel
     /**
-     * Count of filled stars, 0 to the number of stars in the row.
+     * The rating picked, 0 to the number of stars in the row; the stars fill up to it.
      */
     private var currentRating = 0
     private var animDuration: Long = 750
@@ -387,7 +387,7 @@ class RateTheAppBottomSheetDialogFragment : BottomSheetDialogFragment(), Loading
         try {
             if (AppConfig.instance().featuresConfig.isEnableEpcotFeature) {
                 ThemeHelper.initialize()
-                val bottomSheetShape = ContextCompat.getDrawable(requireContext(), R.drawable.bottomsheet_shape) as GradientDrawable?
+                val bottomSheetShape = ContextCompat.getDrawable(requireContext(), R.drawable.bottomsheet_shape)?.mutate() as GradientDrawable?
                 bottomSheetShape?.setColor(ThemeHelper.getEpcotBackgroundColor())
                 binding.bottomSheet.background = bottomSheetShape
                 binding.isEpcotEnabled = true
@@ -430,19 +430,21 @@ class RateTheAppBottomSheetDialogFragment : BottomSheetDialogFragment(), Loading
 
         // Stars are filled on a worker thread so version 3 can pause 300 ms between stars; each
         // fill is posted back to the UI thread. Children are 0-based and ratings 1-based, so going
-        // from rating 1 to 4 fills children 1, 2 and 3 (about 900 ms in version 3).
+        // from rating 1 to 4 fills children 1, 2 and 3 (about 900 ms in version 3). currentRating
+        // takes the tap at once, on the UI thread, and a star a later tap has cleared stays empty.
+        val filled = currentRating
+        currentRating = pos
         thread {
-            for (i in currentRating until pos) {
+            for (i in filled until pos) {
                 activity?.runOnUiThread(Runnable {
-                    loadRatingStar(ratingBarImages.getChildAt(i) as AppCompatImageView)
+                    if (i < currentRating) {
+                        loadRatingStar(ratingBarImages.getChildAt(i) as AppCompatImageView)
+                    }
                 })
                 if (AppConfig.instance().featuresConfig.rateMyAppVersion == 3) {
                     Thread.sleep(300)
                 }
             }
-            // currentRating is only updated after the whole loop, on the worker thread, so taps
-            // during the fill still see the old value.
-            currentRating = pos
         }
 
         // Picking any star enables the submit button with the Epcot or configured positive colour.
@@ -511,7 +513,7 @@ class RateTheAppBottomSheetDialogFragment : BottomSheetDialogFragment(), Loading
     }
 
     private fun setFeedBackSubmitButtonColor(btnColor: Int) {
-        val localBtnColor = ContextCompat.getDrawable(requireContext(), R.drawable.epcot_feedback_submit_btn) as GradientDrawable
+        val localBtnColor = ContextCompat.getDrawable(requireContext(), R.drawable.epcot_feedback_submit_btn)?.mutate() as GradientDrawable
 
         localBtnColor.setColor(btnColor)
 
@@ -530,7 +532,7 @@ class RateTheAppBottomSheetDialogFragment : BottomSheetDialogFragment(), Loading
 
     private fun setRTANegativeButtonDrawable() {
 
-        val negativeButtonDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.transparent_bordered_btn)
+        val negativeButtonDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.transparent_bordered_btn)?.mutate()
         // The drawable is cast to GradientDrawable next, so transparent_bordered_btn must stay a
         // shape drawable. The stroke width below is 2 px.
         binding.rtaEntryScreenNegativeBtn.background = negativeButtonDrawable
@@ -566,7 +568,7 @@ class RateTheAppBottomSheetDialogFragment : BottomSheetDialogFragment(), Loading
 
     private fun setRTAPositiveButtonDrawable() {
 
-        val positiveButtonDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.soft_upgrade_get_the_app)
+        val positiveButtonDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.soft_upgrade_get_the_app)?.mutate()
         // All three buttons get the same drawable instance, so the three casts below refer to one
         // object. A colour or radius set through any of them applies to all three.
         binding.rtaEntryScreenPositiveBtn.background = positiveButtonDrawable
@@ -760,7 +762,7 @@ class RateTheAppBottomSheetDialogFragment : BottomSheetDialogFragment(), Loading
     private fun setUpFeedBackEditText() {
         // The length limit applies only when the configured maximum is above 0; otherwise input is
         // unlimited.
-        if (AppConfig.instance().feedbackConfig.feedbackTextMaxLength > 0) {
+        if ((AppConfig.instance().feedbackConfig?.feedbackTextMaxLength ?: 0) > 0) {
             binding.feedbackEditText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(AppConfig.instance().feedbackConfig.feedbackTextMaxLength))
         }
 
@@ -899,7 +901,7 @@ class RateTheAppBottomSheetDialogFragment : BottomSheetDialogFragment(), Loading
             btnColor = Color.parseColor(bgColor)
         }
 
-        val localBtnColor = ContextCompat.getDrawable(requireContext(), R.drawable.epcot_feedback_submit_btn) as GradientDrawable
+        val localBtnColor = ContextCompat.getDrawable(requireContext(), R.drawable.epcot_feedback_submit_btn)?.mutate() as GradientDrawable
         // This radius is a fixed pixel value and ignores the configured corner radius.
         localBtnColor.cornerRadius = 50f
         binding.feedbackSubmitBtn.setButtonColor(btnColor, localBtnColor)

@@ -120,13 +120,22 @@ public class RateTheAppDialogFragment extends AbstractDialogFragment {
     }
 
     /**
-     * Returns one shared fragment for the whole process and creates it on first call.
+     * Returns one shared fragment until it is destroyed, and creates it when there is none.
      */
     public static synchronized RateTheAppDialogFragment getInstance() {
         if (null == mRateTheAppDialogFragment)
             mRateTheAppDialogFragment = new RateTheAppDialogFragment();
 
         return mRateTheAppDialogFragment;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        synchronized (RateTheAppDialogFragment.class) {
+            if (mRateTheAppDialogFragment == this)
+                mRateTheAppDialogFragment = null;
+        }
     }
 
     /**
@@ -254,6 +263,7 @@ public class RateTheAppDialogFragment extends AbstractDialogFragment {
             if (BetdroidApplication.instance().getSiteCoreData() != null) {
                 UpdatePopUpContent updatePopUpContent = BetdroidApplication.instance().getSiteCoreData().getAndroidAppStrings();
                 if (updatePopUpContent != null) {
+                    setRateTheDialogText(v, editField, btnOkay);
                     HashMap<String, String> hashMap = updatePopUpContent.getParameters();
                     if (hashMap.containsKey(RATE_APP_DIALOG_TITLE) && !hashMap.get(RATE_APP_DIALOG_TITLE).isEmpty()) {
                         dialogInfoTV.setText(hashMap.get(RATE_APP_DIALOG_TITLE));
@@ -311,9 +321,9 @@ public class RateTheAppDialogFragment extends AbstractDialogFragment {
      * the button keeps its earlier background.
      */
     private void setButtonBackground() {
-        AlertPopupStyleGuide alertPopupStyleGuide = AppConfig.instance().getFeedbackConfig().getAlertPopupStyleGuide();
+        AlertPopupStyleGuide alertPopupStyleGuide = AppConfig.instance().getFeedbackConfig() == null ? null : AppConfig.instance().getFeedbackConfig().getAlertPopupStyleGuide();
         if (alertPopupStyleGuide != null) {
-            Drawable drawabledisable = ContextCompat.getDrawable(getContext(), R.drawable.soft_upgrade_get_the_app);
+            Drawable drawabledisable = ContextCompat.getDrawable(getContext(), R.drawable.soft_upgrade_get_the_app).mutate();
             mSubmitButton.setBackground(drawabledisable);
             GradientDrawable gradientDrawable = (GradientDrawable) mSubmitButton.getBackground();
             if (mSubmitButton.isEnabled()) {
@@ -468,7 +478,7 @@ public class RateTheAppDialogFragment extends AbstractDialogFragment {
 
         // Inform user about feedback send
         String feedBackMsg = LocaleHelper.getString(parentActivity, R.string.feedback_submitted);
-        String strOk = LocaleHelper.getString(getInstance().getActivity(), R.string.ok);
+        String strOk = LocaleHelper.getString(parentActivity, R.string.ok);
         if (BetdroidApplication.instance().getSiteCoreData() != null) {
             UpdatePopUpContent updatePopUpContent = BetdroidApplication.instance().getSiteCoreData().getAndroidAppStrings();
             if (updatePopUpContent != null) {
@@ -485,7 +495,7 @@ public class RateTheAppDialogFragment extends AbstractDialogFragment {
             }
         }
 
-        EpcotAlertDialog alertDialog = new EpcotAlertDialog.Builder(getInstance().getActivity())
+        EpcotAlertDialog alertDialog = new EpcotAlertDialog.Builder(parentActivity)
                 .message(feedBackMsg)
                 .positiveButton(strOk)
                 .build();

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -48,6 +49,7 @@ import java.time.Duration;
 @Config(qualifiers = "w411dp-h1280dp")
 public class RateTheAppTest {
 
+    private ActivityController<DialogsLauncherActivity> controller;
     private DialogsLauncherActivity activity;
 
     @Before
@@ -57,7 +59,8 @@ public class RateTheAppTest {
         ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         ReflectionHelpers.setStaticField(RateTheAppDialogFragment.class, "mRateTheAppDialogFragment", null);
         RateTheAppBottomSheetDialogFragment.Companion.setInstance(null);
-        activity = Robolectric.buildActivity(DialogsLauncherActivity.class).setup().get();
+        controller = Robolectric.buildActivity(DialogsLauncherActivity.class).setup();
+        activity = controller.get();
         idle();
     }
 
@@ -129,6 +132,21 @@ public class RateTheAppTest {
         assertEquals("Thank you for your feedback!", ((TextView) thanks.findViewById(android.R.id.message)).getText().toString());
         assertEquals("Okay", thanks.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void classicFeedbackFromADialogTheSystemRebuiltIsThanked() {
+        showClassic();
+        controller.recreate();
+        activity = controller.get();
+        idle();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("RateTheAppDialog");
+        click(dialog, R.id.thumb_down);
+        ((EditText) view(dialog, R.id.rate_app_dialog_edit_text)).setText("abc");
+        click(dialog, R.id.rate_app_dialog_button_ok);
+        nextMail();
+        AlertDialog thanks = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("Thank you for your feedback!", ((TextView) thanks.findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
@@ -273,6 +291,14 @@ public class RateTheAppTest {
         assertEquals(fill, starColor(sheet, 1));
         assertEquals(empty, starColor(sheet, 2));
         assertEquals(empty, starColor(sheet, 3));
+        // a lower star tapped while the stars still fill
+        star(sheet, 4).performClick();
+        star(sheet, 1).performClick();
+        Thread.sleep(100);
+        idle();
+        assertEquals(fill, starColor(sheet, 1));
+        assertEquals(empty, starColor(sheet, 2));
+        assertEquals(empty, starColor(sheet, 4));
         submitFeedback(sheet, 2);
         assertEquals(View.VISIBLE, view(sheet, R.id.thank_you_screen).getVisibility());
         assertEquals(View.VISIBLE, view(sheet, R.id.img_success).getVisibility());
@@ -303,6 +329,12 @@ public class RateTheAppTest {
         assertTrue(sheet.isAdded());
         click(sheet, R.id.v4_rta_final_scr_done_btn);
         assertFalse(sheet.isAdded());
+    }
+
+    @Test
+    public void bottomSheetWithoutAFeedbackConfigStillTakesFeedback() throws InterruptedException {
+        ReflectionHelpers.setField(AppConfig.instance(), "feedbackConfig", null);
+        giveFeedback(showSheet(2), 3);
     }
 
     @Test

@@ -127,8 +127,8 @@ public class WithdrawalFragment extends Fragment implements View.OnClickListener
         binding.ivClear.setOnClickListener(this);
 
         textWatcherForWithdrawAmount();
-        // Registration and the unregister in onDestroy both use getContext() and must stay paired.
-        BetdroidApplication.instance().getEventBus().register(getContext());
+        // Registered with each view and unregistered in onDestroyView, so the two stay paired.
+        BetdroidApplication.instance().getEventBus().register(this);
         // This must run after setConfigValues so that Math.min compares the balance with the
         // configured maximum and not the default Double.MAX_VALUE.
         settingMinMaxWithdrawalLimit();
@@ -253,7 +253,7 @@ public class WithdrawalFragment extends Fragment implements View.OnClickListener
                 // event is null when the IME action key fires. The text is reformatted to two
                 // decimals, for example 12.5 becomes "12.50". Returning false leaves the action to
                 // the default handling.
-                if (event == null || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN || event.getKeyCode() == KeyEvent.KEYCODE_NUMPAD_ENTER){
+                if (event == null || event.getKeyCode() == KeyEvent.KEYCODE_ENTER || event.getKeyCode() == KeyEvent.KEYCODE_NUMPAD_ENTER){
                     binding.withdrawalAmount.setText(decimalFormat.format(totalAmount));
                 }
                 return false;
@@ -542,8 +542,8 @@ public class WithdrawalFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onDestroy() {
-        BetdroidApplication.instance().getEventBus().unregister(getContext());
-        super.onDestroy();
+    public void onDestroyView() {
+        BetdroidApplication.instance().getEventBus().unregister(this);
+        super.onDestroyView();
     }
 }

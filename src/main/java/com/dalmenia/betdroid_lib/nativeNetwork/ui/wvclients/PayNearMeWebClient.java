@@ -104,12 +104,10 @@ public class PayNearMeWebClient extends WebViewClient {
         if (responceUri != null && nearoMeUri != null
                 && responceUri.getScheme().equalsIgnoreCase(nearoMeUri.getScheme())
                 && responceUri.getHost().equalsIgnoreCase(nearoMeUri.getHost())
-                && !TextUtils.isEmpty(responceUri.getQuery()) && responceUri.getQuery() != null && responceUri.getQuery().contains("?") && responceUri.getQuery().length() > 1 && responceUri.getQuery().indexOf('?') == 0){
+                && !TextUtils.isEmpty(responceUri.getQuery()) && responceUri.getQuery() != null){
 
-                // Drops the leading '?', leaving "a=1" in that example.
-                StringBuffer query = new StringBuffer(responceUri.getQuery());
-                query.replace(0,1,"");
-                paymentStatus(query.toString());
+                // The query comes without its '?', "a=1" for "?a=1".
+                paymentStatus(responceUri.getQuery());
         }
 
         // The default result lets the WebView keep loading the URL, also when it matched above.

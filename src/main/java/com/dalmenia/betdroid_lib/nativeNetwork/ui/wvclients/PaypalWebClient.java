@@ -87,7 +87,7 @@ public class PaypalWebClient extends WebViewClient {
                     Gson gson = new Gson();
                     try {
                         // A missing error body or a failure reading or parsing it lands in the
-                        // catch below, which only prints the trace and shows no dialog.
+                        // catch below, which shows a service error.
                         ApiFaultException2 apiFaultException2 = gson.fromJson(response.errorBody().string(), ApiFaultException2.class);
                         ApiFaultReason faul = apiFaultException2.getFaultReason();
                         // Only this fault reason leads to a redirect, and only when its properties
@@ -106,12 +106,14 @@ public class PaypalWebClient extends WebViewClient {
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        showErrorPopUp("Error", "There is a Problem with Service. Please try after some time");
                     }
                 }
             }
 
             @Override
             public void onFailure(Object error_message) {
+                showErrorPopUp("Error", "There is a Problem with Service. Please try after some time");
             }
         });
     }
@@ -162,12 +164,10 @@ public class PaypalWebClient extends WebViewClient {
         if (responceUri != null && nearoMeUri != null
                 && responceUri.getScheme().equalsIgnoreCase(nearoMeUri.getScheme())
                 && responceUri.getHost().equalsIgnoreCase(nearoMeUri.getHost())
-                && !TextUtils.isEmpty(responceUri.getQuery()) && responceUri.getQuery() != null && responceUri.getQuery().contains("?") && responceUri.getQuery().length() > 1 && responceUri.getQuery().indexOf('?') == 0){
+                && !TextUtils.isEmpty(responceUri.getQuery()) && responceUri.getQuery() != null){
 
-            StringBuffer query = new StringBuffer(responceUri.getQuery());
-            // Strips the leading '?', so "?a=1" is sent as "a=1".
-            query.replace(0,1,"");
-            paymentStatus(query.toString());
+            // The query comes without its '?', so "?a=1" is sent as "a=1".
+            paymentStatus(responceUri.getQuery());
         }
 
         // The default result lets the WebView keep loading the URL, also after a deposit was

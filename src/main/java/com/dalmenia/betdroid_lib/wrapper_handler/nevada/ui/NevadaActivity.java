@@ -8,11 +8,8 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.navigation.ui.NavigationUI;
 
 import com.dalmenia.betdroid_lib.R;
-import com.dalmenia.betdroid_lib.eventbus.PaymentEvent;
 import com.dalmenia.betdroid_lib.nativeNetwork.model.TptcTransStatus;
 import com.dalmenia.betdroid_lib.util.UiHelper;
-
-import asynctask.EventLogger;
 
 /**
  * Hosts the Nevada screens (contests and the cashier) in fragment_container_view. It opens on
@@ -46,12 +43,5 @@ public class NevadaActivity extends AppCompatActivity {
         // Up goes through back handling, so the fragments' back callbacks also run for it.
         getOnBackPressedDispatcher().onBackPressed();
         return true;
-    }
-
-    /**
-     * The cashier registers its activity on the app's event bus.
-     */
-    public void onEvent(PaymentEvent event) {
-        EventLogger.log("payment event", "received by " + getClass().getSimpleName());
     }
 }

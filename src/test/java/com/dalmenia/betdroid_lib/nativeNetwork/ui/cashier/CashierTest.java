@@ -279,12 +279,11 @@ public class CashierTest {
         WebView webView = webView(deposit);
         assertEquals("https://cashier.example.org/deposit", shadowOf(webView).getLastLoadedUrl());
 
-        navigate(webView, "https://paypal.example.com/pay??amount=25");
-        navigate(webView, "https://cashier.example.org/done?amount=25");
+        navigate(webView, "https://paypal.example.com/pay?amount=25");
         shadowOf(getMainLooper()).idle();
         assertEquals("250.00", stub.balance());
 
-        navigate(webView, "https://cashier.example.org/done??amount=25");
+        navigate(webView, "https://cashier.example.org/done?amount=25");
         idleUntil(deposit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(deposit).getResultCode());
         assertEquals("275.00", stub.balance());
@@ -294,11 +293,11 @@ public class CashierTest {
     public void payPalDepositFaultsRedirectOrShowAnError() throws InterruptedException {
         NevadaWebViewActivity deposit = openDeposit(PaymentView.PaymentType.PayPal);
         WebView webView = webView(deposit);
-        navigate(webView, "https://cashier.example.org/done??redirect=https://paypal.example.com/choose");
+        navigate(webView, "https://cashier.example.org/done?redirect=https://paypal.example.com/choose");
         idleUntil(() -> "https://paypal.example.com/choose".equals(shadowOf(webView).getLastLoadedUrl()));
         assertEquals("https://paypal.example.com/choose", shadowOf(webView).getLastLoadedUrl());
 
-        navigate(webView, "https://cashier.example.org/done??token=1");
+        navigate(webView, "https://cashier.example.org/done?token=1");
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("The payment has no amount.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(deposit.isFinishing());
@@ -323,7 +322,7 @@ public class CashierTest {
     @Test
     public void payNearMeLogsTheReturnedQueryAndSendsNothing() {
         NevadaWebViewActivity deposit = openDeposit(PaymentView.PaymentType.PayNearMe);
-        navigate(webView(deposit), "https://cashier.example.org/done??amount=25");
+        navigate(webView(deposit), "https://cashier.example.org/done?amount=25");
         shadowOf(getMainLooper()).idle();
         assertTrue(ShadowLog.getLogsForTag("PaynearMe").stream().anyMatch(log -> log.msg.equals("query amount=25")));
         assertEquals("250.00", stub.balance());
