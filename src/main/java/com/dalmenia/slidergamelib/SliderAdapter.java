@@ -163,6 +163,10 @@ class SliderAdapter extends FragmentPagerAdapter {
     }
 
     public void updateSplashScreen(int gameType) {
-        getGame().updateSplashScreen(gameType);
+        // Before the pager has asked for its pages the game page does not exist yet; it reads the
+        // game type when it is made.
+        if (getGame() != null) {
+            getGame().updateSplashScreen(gameType);
+        }
     }
 }

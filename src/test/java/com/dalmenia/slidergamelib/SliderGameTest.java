@@ -197,8 +197,9 @@ public class SliderGameTest {
         idle();
         assertFalse(host.isSliderHandlerCollapsed());
 
-        // a host may move the handler before its pager has asked for any page
+        // a host may open another game or move the handler before its pager has asked for any page
         ExampleSliderHostActivity early = Robolectric.buildActivity(ExampleSliderHostActivity.class).create().get();
+        early.openSliderGame(2);
         early.changeSide(Side.LEFT);
         SliderGameView earlyView = early.findViewById(R.id.slider_game_view);
         assertEquals(1, ((SliderAdapter) earlyView.getPager().getAdapter()).getHandlerPosition());
