@@ -11,16 +11,15 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import o4.b_2;
 
 /**
  * The web container of the home screen: the page posts JSON messages through the JavaScript
- * object "BetdroidApp" (postMessage), every registered handler is handed each of them, and a(json)
- * sends a JSON message to the page's window.onAppMessage.
+ * object "BetdroidApp" (postMessage), every registered handler is handed each of them, and
+ * messageToWeb(json) sends a JSON message to the page's window.onAppMessage.
  */
 public class WebContainer {
     private final WebView webView;
-    private final List<b_2> handlers = new ArrayList<>();
+    private final List<WebMessageHandler> handlers = new ArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public WebContainer(WebView webView) {
@@ -29,7 +28,7 @@ public class WebContainer {
         webView.addJavascriptInterface(this, "BetdroidApp");
     }
 
-    public void addHandler(b_2 handler) {
+    public void addHandler(WebMessageHandler handler) {
         handler.setWebContainerCallback(this);
         handlers.add(handler);
     }
@@ -42,7 +41,7 @@ public class WebContainer {
         mainHandler.post(() -> {
             try {
                 JSONObject json = new JSONObject(message);
-                for (b_2 handler : handlers) {
+                for (WebMessageHandler handler : handlers) {
                     handler.messageFromWeb(json);
                 }
             } catch (JSONException e) {
@@ -54,7 +53,7 @@ public class WebContainer {
     /**
      * Sends a JSON message to the page.
      */
-    public void a(final String json) {
+    public void messageToWeb(final String json) {
         mainHandler.post(() -> webView.evaluateJavascript("window.onAppMessage && window.onAppMessage(" + json + ");", null));
     }
 }

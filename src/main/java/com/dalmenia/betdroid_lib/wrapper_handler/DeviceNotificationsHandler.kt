@@ -15,7 +15,7 @@ import com.dalmenia.kibana.model.KibanaEventTracker
 
 import java.util.HashMap
 
-import o4.b_2
+import web.WebMessageHandler
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -25,7 +25,7 @@ import org.json.JSONObject
  * showing a dialog that leads to notification settings.
  */
 class DeviceNotificationsHandler(context: HomeActivityWrapper, mWebContainer: web.WebContainer) :
-    b_2() {
+    WebMessageHandler() {
     private val TAG = "DeviceNotificationsHandler"
     private var id: String? = null
     private lateinit var customAlertDialog: AlertDialog
@@ -79,7 +79,7 @@ class DeviceNotificationsHandler(context: HomeActivityWrapper, mWebContainer: we
                         }
                         val checkNotifications =
                             "{\"eventName\":\"isNotificationEnabled\", \"parameters\":{\"notificationEnabled\":\"Yes\",\"id\":\"" + id + "\"}}"
-                        webContainer.a(checkNotifications)
+                        webContainer.messageToWeb(checkNotifications)
                     } else {
                         //Show custom pop up
                         val playMarketConfig = AppConfig.instance().playMarketConfig

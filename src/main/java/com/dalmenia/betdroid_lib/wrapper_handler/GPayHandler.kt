@@ -10,7 +10,7 @@ import com.ivy.lib_googlePay.models.GpayAvailabilityRequest
 import com.ivy.lib_googlePay.models.GpayPaymentRequest
 import com.ivy.lib_googlePay.ui.GpayActivity
 
-import o4.b_2
+import web.WebMessageHandler
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -19,7 +19,7 @@ import org.json.JSONObject
  * Handles "gPayAvailability" and "initiategPay" from the web by starting GpayActivity, or answers
  * directly when Google Pay is off.
  */
-class GPayHandler(context: HomeActivityWrapper) : b_2() {
+class GPayHandler(context: HomeActivityWrapper) : WebMessageHandler() {
     private val mActivity: HomeActivityWrapper
     private fun isGooglePayAvailableEvent(obj: JSONObject): Boolean {
         try {
@@ -52,7 +52,7 @@ class GPayHandler(context: HomeActivityWrapper) : b_2() {
         gpayErrorResponseParams.put("errorCode", 100)
         gpayErrorResponseParams.put("errorMessage", "Gpay Technical error")
         gpayErrorResponse.put("parameters", gpayErrorResponseParams)
-        webContainerCallback.a(gpayErrorResponse.toString())
+        webContainerCallback.messageToWeb(gpayErrorResponse.toString())
     }
 
     override fun isValidCCB(url: String?): Boolean {
@@ -132,7 +132,7 @@ class GPayHandler(context: HomeActivityWrapper) : b_2() {
      * for a malformed availability request.
      */
     fun sendGpayAvailabilityStatus() {
-        webContainerCallback.a(
+        webContainerCallback.messageToWeb(
             "{\n" +
                     "    \"eventName\": \"gPayAvailabilityStatus\",\n" +
                     "    \"parameters\": {\n" +

@@ -85,7 +85,7 @@ public class HomeActivityWrapper extends HomeActivity {
                 parameters.put("errorCode", data.getIntExtra("gpayErrorCode", 100));
                 parameters.put("errorMessage", data.getStringExtra("gpayErrorMessage"));
             }
-            webContainer.a(new JSONObject()
+            webContainer.messageToWeb(new JSONObject()
                     .put("eventName", requestCode == 1000 ? "gPayAvailabilityStatus" : "gPayErrorResponse")
                     .put("parameters", parameters).toString());
         } catch (JSONException e) {

@@ -1,14 +1,12 @@
-package o4;
+package web;
 
 import org.json.JSONObject;
-
-import web.WebContainer;
 
 /**
  * A handler of the web container: it is handed every JSON message the page posts and answers
  * through webContainerCallback, which the container sets when it registers the handler.
  */
-public abstract class b_2 {
+public abstract class WebMessageHandler {
     protected WebContainer webContainerCallback;
 
     public void setWebContainerCallback(WebContainer webContainer) {
