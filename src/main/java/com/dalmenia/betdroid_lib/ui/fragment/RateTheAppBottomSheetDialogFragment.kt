@@ -131,8 +131,8 @@ class RateTheAppBottomSheetDialogFragment : BottomSheetDialogFragment(), Loading
     }
 
     private fun clearselection(pos: Int, current: Int, ratingBarImages: LinearLayout) {
-        Log.e("RatingPos", pos.toString() + "")
-        Log.e("RatingCurrent", currentRating.toString() + "")
+        Log.e("RatingPos", pos.toString())
+        Log.e("RatingCurrent", currentRating.toString())
         // Walks from the current rating down to pos + 1 and converts each to a child index. For
         // current 4 and pos 2 this empties children 3 and 2 (stars 4 and 3).
         for (index in current downTo pos + 1) {
@@ -142,12 +142,11 @@ class RateTheAppBottomSheetDialogFragment : BottomSheetDialogFragment(), Loading
         // Only version 3 pops the tapped star after clearing.
         if (AppConfig.instance().featuresConfig.rateMyAppVersion == 3) {
             // In version 3 the star that was tapped pops to confirm the new rating.
-            val click: View = ratingBarImages.getChildAt(pos - 1) as AppCompatImageView
-            showAnimation(click as AppCompatImageView)
+            showAnimation(ratingBarImages.getChildAt(pos - 1) as AppCompatImageView)
         }
 
         currentRating = pos
-        Log.e("Rating", pos.toString() + "")
+        Log.e("Rating", pos.toString())
     }
 
     private fun colorThemingForAll() {
@@ -576,21 +575,21 @@ class RateTheAppBottomSheetDialogFragment : BottomSheetDialogFragment(), Loading
         binding.v4RtaFinalScrDoneBtn.background = positiveButtonDrawable
 
         val positiveDrawable = binding.rtaEntryScreenPositiveBtn.background as GradientDrawable
-        val positiveDrawable2 = binding.rtaFinalScrDoneBtn.background as GradientDrawable
-        val v4positiveDrawable2 = binding.v4RtaFinalScrDoneBtn.background as GradientDrawable
+        val doneDrawable = binding.rtaFinalScrDoneBtn.background as GradientDrawable
+        val v4DoneDrawable = binding.v4RtaFinalScrDoneBtn.background as GradientDrawable
 
         if (binding.isEpcotEnabled == true) {
             positiveDrawable.setColor(ThemeHelper.getPositiveBtnBg())
-            positiveDrawable2.setColor(ThemeHelper.getPositiveBtnBg())
-            v4positiveDrawable2.setColor(ThemeHelper.getPositiveBtnBg())
+            doneDrawable.setColor(ThemeHelper.getPositiveBtnBg())
+            v4DoneDrawable.setColor(ThemeHelper.getPositiveBtnBg())
             binding.rtaEntryScreenPositiveBtn.setTextColor(ThemeHelper.getPositiveBtnTxtColor())
             binding.rtaFinalScrDoneBtn.setTextColor(ThemeHelper.getPositiveBtnTxtColor())
             binding.v4RtaFinalScrDoneBtn.setTextColor(ThemeHelper.getPositiveBtnTxtColor())
             if (roundedCorners) {
                 val cornerRadius = ThemeHelper.getButtonCornerRadius()
                 positiveDrawable.cornerRadius = cornerRadius
-                positiveDrawable2.cornerRadius = cornerRadius
-                v4positiveDrawable2.cornerRadius = cornerRadius
+                doneDrawable.cornerRadius = cornerRadius
+                v4DoneDrawable.cornerRadius = cornerRadius
             }
         } else {
             val appConfig = AppConfig.instance()
@@ -599,12 +598,11 @@ class RateTheAppBottomSheetDialogFragment : BottomSheetDialogFragment(), Loading
 
             if (Utility.isValidColor(positiveBtnColor)) {
                 positiveDrawable.setColor(Color.parseColor(positiveBtnColor))
-                positiveDrawable2.setColor(Color.parseColor(positiveBtnColor))
-                v4positiveDrawable2.setColor(Color.parseColor(positiveBtnColor))
+                doneDrawable.setColor(Color.parseColor(positiveBtnColor))
+                v4DoneDrawable.setColor(Color.parseColor(positiveBtnColor))
             }
 
-            val playMarketConfig2 = appConfig.playMarketConfig
-            val primEntryScreenBtnColorStr = playMarketConfig2?.newRateMyAppStyleGuideConfig?.rtaPositiveButtonTextColor
+            val primEntryScreenBtnColorStr = playMarketConfig?.newRateMyAppStyleGuideConfig?.rtaPositiveButtonTextColor
 
             if (Utility.isValidColor(primEntryScreenBtnColorStr)) {
                 binding.rtaEntryScreenPositiveBtn.setTextColor(Color.parseColor(primEntryScreenBtnColorStr))
@@ -617,12 +615,12 @@ class RateTheAppBottomSheetDialogFragment : BottomSheetDialogFragment(), Loading
             // the value in dp.
             if (!roundedCorners || cornerRadiusStr == null || cornerRadiusStr.isEmpty()) {
                 positiveDrawable.cornerRadius = 0f
-                positiveDrawable2.cornerRadius = 0f
-                v4positiveDrawable2.cornerRadius = 0f
+                doneDrawable.cornerRadius = 0f
+                v4DoneDrawable.cornerRadius = 0f
             } else {
                 positiveDrawable.cornerRadius = Utility.convertPixelForDp(requireContext(), cornerRadiusStr.toFloat())
-                positiveDrawable2.cornerRadius = Utility.convertPixelForDp(requireContext(), cornerRadiusStr.toFloat())
-                v4positiveDrawable2.cornerRadius = Utility.convertPixelForDp(requireContext(), cornerRadiusStr.toFloat())
+                doneDrawable.cornerRadius = Utility.convertPixelForDp(requireContext(), cornerRadiusStr.toFloat())
+                v4DoneDrawable.cornerRadius = Utility.convertPixelForDp(requireContext(), cornerRadiusStr.toFloat())
             }
         }
     }
@@ -657,7 +655,7 @@ class RateTheAppBottomSheetDialogFragment : BottomSheetDialogFragment(), Loading
                 binding.feedbackEditText.hint = it
             }
             data?.getLocalizationStringsContent(feedbackV4_second_send_button_title)?.let {
-                binding.feedbackSubmitBtn.setButtonLabel_2(it)
+                binding.feedbackSubmitBtn.setButtonLabel(it)
             }
             data?.getLocalizationStringsContent(feedbackV4_third_done_button_title)?.let {
                 binding.v4RtaFinalScrDoneBtn.text = it
@@ -701,7 +699,7 @@ class RateTheAppBottomSheetDialogFragment : BottomSheetDialogFragment(), Loading
                 binding.feedbackEditText.hint = it
             }
             data?.getLocalizationStringsContent(feedback_second_submit_button_title)?.let {
-                binding.feedbackSubmitBtn.setButtonLabel_2(it)
+                binding.feedbackSubmitBtn.setButtonLabel(it)
             }
             data?.getLocalizationStringsContent(feedback_third_header_title)?.let {
                 binding.thankyouScreenTitle.text = it
@@ -735,7 +733,7 @@ class RateTheAppBottomSheetDialogFragment : BottomSheetDialogFragment(), Loading
                 binding.feedbackEditText.hint = it
             }
             data?.getLocalizationStringsContent(FEEDBACK_SUBMIT_BTN)?.let {
-                binding.feedbackSubmitBtn.setButtonLabel_2(it)
+                binding.feedbackSubmitBtn.setButtonLabel(it)
             }
             data?.getLocalizationStringsContent(THANKYOU_DIALOG_TITLE)?.let {
                 binding.thankyouScreenTitle.text = it

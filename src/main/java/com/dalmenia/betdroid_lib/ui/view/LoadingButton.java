@@ -51,7 +51,7 @@ public class LoadingButton extends FrameLayout {
         return label;
     }
 
-    public void setButtonLabel_2(String text) {
+    public void setButtonLabel(String text) {
         label.setText(text);
     }
 
