@@ -52,14 +52,14 @@ public class ApisService {
     public static OkHttpClient getOkHttpClinet(Pair<String, ArrayList<String>> urlWithArrayHashKeys) throws MalformedURLException {
 
         CertificatePinner.Builder pinnerBuilder = new CertificatePinner.Builder();
-        String hostname1 = new URL(urlWithArrayHashKeys.first).getHost(); //get only host name from url, CertificatePinner required only host name
+        String hostname = new URL(urlWithArrayHashKeys.first).getHost(); //get only host name from url, CertificatePinner required only host name
         // With a null or empty hash list no pins are added, so the built pinner checks nothing.
         if (urlWithArrayHashKeys.second!=null && urlWithArrayHashKeys.second.size()>0) {
             for (String singlePublicKey :
                   urlWithArrayHashKeys.second) {
-                pinnerBuilder.add(hostname1, singlePublicKey);
+                pinnerBuilder.add(hostname, singlePublicKey);
 
-                Log.log("pinning",urlWithArrayHashKeys.first+"  "+hostname1+" "+singlePublicKey);
+                Log.log("pinning",urlWithArrayHashKeys.first+"  "+hostname+" "+singlePublicKey);
             }
         }
         // Each client gets a new CookieManager, so cookies are not shared between services built

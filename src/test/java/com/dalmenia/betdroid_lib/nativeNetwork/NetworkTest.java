@@ -13,7 +13,7 @@ import android.util.Pair;
 import com.dalmenia.betdroid_lib.BetdroidApplication;
 import com.dalmenia.betdroid_lib.brandconfig.AppConfig;
 import com.dalmenia.betdroid_lib.initialize.loadtask.configs.SingleInitConfig;
-import com.dalmenia.betdroid_lib.nativeNetwork.api_fault.ApiFaultException2;
+import com.dalmenia.betdroid_lib.nativeNetwork.api_fault.ApiFaultException;
 import com.dalmenia.betdroid_lib.nativeNetwork.api_fault.ApiFaultReason;
 import com.dalmenia.betdroid_lib.nativeNetwork.model.Balance;
 import com.dalmenia.betdroid_lib.nativeNetwork.model.GetActiveEntries;
@@ -114,7 +114,7 @@ public class NetworkTest {
 
         withdraw.addProperty("Amount", 1000);
         Response<?> nsf = (Response<?>) call(cb -> NetWorkService.getInstance(null).paypalWithdraw(withdraw, cb)).get();
-        ApiFaultException2 fault = new Gson().fromJson(nsf.errorBody().string(), ApiFaultException2.class);
+        ApiFaultException fault = new Gson().fromJson(nsf.errorBody().string(), ApiFaultException.class);
         assertEquals(ApiFaultReason.NSF, fault.getFaultReason());
         assertEquals("Insufficient funds.", fault.getMessage());
         assertEquals("210.00", stub.balance());
@@ -139,7 +139,7 @@ public class NetworkTest {
 
         HttpResponse error = client.post("/Account/SetUserSettings", "application/json", "{}".getBytes());
         assertEquals(400, error.getStatus());
-        assertEquals(ApiFaultReason.InvalidRequest, new Gson().fromJson(error.getBodyAsString(), ApiFaultException2.class).getFaultReason());
+        assertEquals(ApiFaultReason.InvalidRequest, new Gson().fromJson(error.getBodyAsString(), ApiFaultException.class).getFaultReason());
         assertFalse(SingleInitConfig.getInstance().getFinalStadiumStateConfig().getEnablePublicPinning());
     }
 }

@@ -34,13 +34,12 @@ import com.dalmenia.betdroid_lib.nativeNetwork.NetWorkCallBacks;
 import com.dalmenia.betdroid_lib.nativeNetwork.NetWorkService;
 import com.dalmenia.betdroid_lib.nativeNetwork.NevadaWebViewActivity;
 import com.dalmenia.betdroid_lib.nativeNetwork.StringResourcesService;
-import com.dalmenia.betdroid_lib.nativeNetwork.api_fault.ApiFaultException2;
+import com.dalmenia.betdroid_lib.nativeNetwork.api_fault.ApiFaultException;
 import com.dalmenia.betdroid_lib.nativeNetwork.api_fault.ApiFaultReason;
 import com.dalmenia.betdroid_lib.nativeNetwork.model.Balance;
 import com.dalmenia.betdroid_lib.nativeNetwork.model.ConfigSettings;
 import com.dalmenia.betdroid_lib.nativeNetwork.model.PXPTptcStatusResponse;
 import com.dalmenia.betdroid_lib.nativeNetwork.model.TptcTransStatus;
-import com.dalmenia.betdroid_lib.nativeNetwork.response.PayPalWithdrawalInitResp;
 import com.dalmenia.betdroid_lib.nativeNetwork.response.PaypalAccountInfo;
 import com.dalmenia.betdroid_lib.util.UiHelper;
 import com.dalmenia.betdroid_lib.wrapper_handler.nevada.ui.LoadingDialog;
@@ -229,18 +228,17 @@ public class WithdrawalFragment extends Fragment implements View.OnClickListener
                     return;
                 }else{
                     // Trim the amount to the allowed digits before and after the point
-                    String s1 = decimalConversion(amount);
+                    String trimmedAmount = decimalConversion(amount);
                     // setText triggers afterTextChanged again. The second pass gets back text it
                     // already trimmed, so this equality check is what stops the recursion.
-                    if(!s1.equals(amount)) {
-                        binding.withdrawalAmount.setText(s1);
+                    if(!trimmedAmount.equals(amount)) {
+                        binding.withdrawalAmount.setText(trimmedAmount);
                         // setText puts the cursor back at the start, so it is moved to the end to
                         // keep typing natural.
                         int pos = binding.withdrawalAmount.getText().length();
                         binding.withdrawalAmount.setSelection(pos);
                     }
-                    double parseDouble = Double.parseDouble(s1);
-                    totalAmount = parseDouble;
+                    totalAmount = Double.parseDouble(trimmedAmount);
                     validationForAmount();
                     proceedBtnEnableDisable();
                 }
@@ -330,18 +328,17 @@ public class WithdrawalFragment extends Fragment implements View.OnClickListener
                 public void onSuccess(Response response) {
                     loadingDialog.hideDialog();
                     if (response.isSuccessful()) {
-                        // Any successful response reports status 6 with a fixed message. The
-                        // parsed body is not used further.
-                        PayPalWithdrawalInitResp withdrawalResponse = (PayPalWithdrawalInitResp) response.body();
+                        // Any successful response reports WithdrawalRequested with a fixed
+                        // message. The parsed body is not used.
                         PXPTptcStatusResponse pxpTptcStatusResponse = new PXPTptcStatusResponse();
-                        pxpTptcStatusResponse.setStatus(6);
+                        pxpTptcStatusResponse.setStatus(TptcTransStatus.WithdrawalRequested.getStatus());
                         pxpTptcStatusResponse.setISOFriendlyMessage("Your withdrawal is requested. Your funds will be with you in 2 hours.");
                         sendEventTo(pxpTptcStatusResponse);
                     } else if ((response.errorBody() != null)) {
                         handleException(response.errorBody());
                     }else{
                         PXPTptcStatusResponse pxpTptcStatusResponse = new PXPTptcStatusResponse();
-                        pxpTptcStatusResponse.setStatus(5);
+                        pxpTptcStatusResponse.setStatus(TptcTransStatus.Failure.getStatus());
                         pxpTptcStatusResponse.setISOFriendlyMessage("There is a Problem with Service. Please try after some time");
                         sendEventTo(pxpTptcStatusResponse);
                     }
@@ -460,10 +457,10 @@ public class WithdrawalFragment extends Fragment implements View.OnClickListener
             // errorBody.string() consumes the body, so it can be read only once. If the fault
             // reason is missing, the switch on a null enum throws, and that lands in the catch
             // popup.
-            ApiFaultException2 apiFaultException2 = gson.fromJson(errorBody.string(), ApiFaultException2.class);
-            switch (apiFaultException2.getFaultReason()) {
+            ApiFaultException apiFaultException = gson.fromJson(errorBody.string(), ApiFaultException.class);
+            switch (apiFaultException.getFaultReason()) {
                 case PayPalAccountAlreadyMapped: {
-                    String msg = apiFaultException2.getMessage();
+                    String msg = apiFaultException.getMessage();
                     binding.withdrawalErrorLayout.setVisibility(View.VISIBLE);
                     binding.withdrawalErrorText.setText(msg);
                 }
@@ -476,7 +473,7 @@ public class WithdrawalFragment extends Fragment implements View.OnClickListener
                 break;
                 case NSF:{
                     PXPTptcStatusResponse pxpTptcStatusResponse = new PXPTptcStatusResponse();
-                    pxpTptcStatusResponse.setStatus(5);
+                    pxpTptcStatusResponse.setStatus(TptcTransStatus.Failure.getStatus());
                     pxpTptcStatusResponse.setISOFriendlyMessage("Your account has insufficient funds for this transaction.");
                     sendEventTo(pxpTptcStatusResponse);
                 }
@@ -488,7 +485,7 @@ public class WithdrawalFragment extends Fragment implements View.OnClickListener
                     navigateToHome(ApiFaultReason.NotAuthorized);
                     break;
                 default:
-                    showErrorPopUp("Error", apiFaultException2.getMessage());
+                    showErrorPopUp("Error", apiFaultException.getMessage());
             }
         } catch (Exception ex) {
             showErrorPopUp("Error", ex.getMessage());

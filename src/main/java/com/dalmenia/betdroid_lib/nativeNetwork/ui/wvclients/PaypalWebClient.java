@@ -18,7 +18,7 @@ import com.dalmenia.betdroid_lib.initialize.loadtask.configs.SingleInitConfig;
 import com.dalmenia.betdroid_lib.nativeNetwork.NetWorkCallBacks;
 import com.dalmenia.betdroid_lib.nativeNetwork.NetWorkService;
 import com.dalmenia.betdroid_lib.nativeNetwork.NevadaWebViewActivity;
-import com.dalmenia.betdroid_lib.nativeNetwork.api_fault.ApiFaultException2;
+import com.dalmenia.betdroid_lib.nativeNetwork.api_fault.ApiFaultException;
 import com.dalmenia.betdroid_lib.nativeNetwork.api_fault.ApiFaultReason;
 import com.dalmenia.betdroid_lib.nativeNetwork.response.DepositResp;
 import com.dalmenia.betdroid_lib.util.UiHelper;
@@ -88,12 +88,11 @@ public class PaypalWebClient extends WebViewClient {
                     try {
                         // A missing error body or a failure reading or parsing it lands in the
                         // catch below, which shows a service error.
-                        ApiFaultException2 apiFaultException2 = gson.fromJson(response.errorBody().string(), ApiFaultException2.class);
-                        ApiFaultReason faul = apiFaultException2.getFaultReason();
+                        ApiFaultException apiFaultException = gson.fromJson(response.errorBody().string(), ApiFaultException.class);
                         // Only this fault reason leads to a redirect, and only when its properties
                         // hold RedirectionUrl; otherwise nothing is shown.
-                        if (apiFaultException2.getFaultReason() == ApiFaultReason.PayPalNewFundingSourceRedirection) {
-                            Map<String,Object> map = apiFaultException2.getProperties();
+                        if (apiFaultException.getFaultReason() == ApiFaultReason.PayPalNewFundingSourceRedirection) {
+                            Map<String,Object> map = apiFaultException.getProperties();
                             if(map.containsKey("RedirectionUrl")) {
                                 // A value that is not a String throws ClassCastException, which
                                 // the catch below absorbs.
@@ -102,7 +101,7 @@ public class PaypalWebClient extends WebViewClient {
                             }
                         } else {
                             // Every other fault reason shows its message under the title "Error".
-                            showErrorPopUp("Error", apiFaultException2.getMessage());
+                            showErrorPopUp("Error", apiFaultException.getMessage());
                         }
                     }catch (Exception e){
                         e.printStackTrace();

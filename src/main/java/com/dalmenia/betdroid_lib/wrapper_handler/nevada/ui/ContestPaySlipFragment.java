@@ -18,7 +18,7 @@ import androidx.navigation.Navigation;
 import com.dalmenia.betdroid_lib.R;
 import com.dalmenia.betdroid_lib.nativeNetwork.NetWorkCallBacks;
 import com.dalmenia.betdroid_lib.nativeNetwork.NetWorkService;
-import com.dalmenia.betdroid_lib.nativeNetwork.api_fault.ApiFaultException2;
+import com.dalmenia.betdroid_lib.nativeNetwork.api_fault.ApiFaultException;
 import com.dalmenia.betdroid_lib.nativeNetwork.model.ContestLegChoices;
 import com.dalmenia.betdroid_lib.nativeNetwork.model.ContestSubmitSportsBetRes;
 import com.dalmenia.betdroid_lib.nativeNetwork.model.Detail;
@@ -130,7 +130,7 @@ public class ContestPaySlipFragment extends Fragment {
     private void showError(Response response) {
         String message = getString(R.string.technical_error);
         try {
-            ApiFaultException2 fault = new Gson().fromJson(response.errorBody().string(), ApiFaultException2.class);
+            ApiFaultException fault = new Gson().fromJson(response.errorBody().string(), ApiFaultException.class);
             if (fault != null && fault.getMessage() != null) {
                 message = fault.getMessage();
             }

@@ -8,7 +8,7 @@ import java.util.Map;
  * A fault of the mobile service, read from an error body:
  * {"FaultReason": "...", "Message": "...", "Properties": {...}}.
  */
-public class ApiFaultException2 {
+public class ApiFaultException {
     @SerializedName("FaultReason")
     private ApiFaultReason faultReason;
     @SerializedName("Message")
