@@ -90,10 +90,9 @@ class CocosConnector {
   }
 
   public static void logout() {
-    SliderMessage message = SPORT_DATA;
-    message.getHostLogin().setAuthToken(null);
-    message.getGameState().setState(SliderMessage.GameState.State.LOGOUT);
-    messageToSliderGame(message);
+    SPORT_DATA.getHostLogin().setAuthToken(null);
+    SPORT_DATA.getGameState().setState(SliderMessage.GameState.State.LOGOUT);
+    messageToSliderGame(SPORT_DATA);
     getEventListener().onLogout(GameType.get());
   }
 
@@ -143,13 +142,12 @@ class CocosConnector {
         // Ids start at 1 and travel in SPORT_DATA, which onErrorReceived compares with the reply
         // id.
         incrementMessageId(requestData);
-        SliderMessage currentData = SPORT_DATA;
         // The request is merged into the shared SPORT_DATA, and the whole accumulated state is
         // what gets sent, not just the request.
-        MessageUpdater.update(requestData, currentData);
+        MessageUpdater.update(requestData, SPORT_DATA);
 
-        String message = SliderParser.convert(currentData);
-        Log.e("way01", "CocosConnector.messageToSliderGame " + currentData.getMessageId());
+        String message = SliderParser.convert(SPORT_DATA);
+        Log.e("way01", "CocosConnector.messageToSliderGame " + SPORT_DATA.getMessageId());
         isWaitingForResponse = true;
         messageToCocos(message);
       }
@@ -194,12 +192,11 @@ class CocosConnector {
           break;
         case E_ERROR:
           if (host.getMessageId() != null) {
-            SliderMessage currentData = SPORT_DATA;
             // State is cleared before resending so a retry does not repeat the state change; the
             // retry goes behind requests already queued.
-            currentData.getGameState().setState(null);
+            SPORT_DATA.getGameState().setState(null);
 
-            sRequests.add(currentData);
+            sRequests.add(SPORT_DATA);
             sendNextRequest();
           }
           break;
@@ -310,8 +307,7 @@ class CocosConnector {
 
   private static void sendNextRequest() {
     // On an empty queue poll returns null, which messageToSliderGame ignores.
-    SliderMessage request = sRequests.poll();
-    messageToSliderGame(request);
+    messageToSliderGame(sRequests.poll());
   }
 
   public static void setEventListener(GameEventListener listener) {
@@ -319,12 +315,11 @@ class CocosConnector {
   }
 
   public static void setPaddingTop(int paddingTop) {
-    SliderMessage data = SPORT_DATA;
-    if (data.getScore() != null
-        && data.getScore().getHeight() != null
-        && data.getScore().getHeight().intValue() != paddingTop) {
-      data.getScore().setHeight(paddingTop);
-      messageToSliderGame(data);
+    if (SPORT_DATA.getScore() != null
+        && SPORT_DATA.getScore().getHeight() != null
+        && SPORT_DATA.getScore().getHeight().intValue() != paddingTop) {
+      SPORT_DATA.getScore().setHeight(paddingTop);
+      messageToSliderGame(SPORT_DATA);
     }
   }
 

@@ -278,7 +278,7 @@ public abstract class SliderGameActivity extends Cocos2dxActivity implements Sli
         }
 
         @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-        public void onScrolling(int position, float position2) {
+        public void onScrolling(int position, float positionOffset) {
             if (isContainerEmpty()) {
                 return;
             }
@@ -286,18 +286,18 @@ public abstract class SliderGameActivity extends Cocos2dxActivity implements Sli
             // An offset of 0 is only acted on when it differs from the last offset by more than
             // 0.05 and less than 0.9. In that case, if the slider is open, it is snapped to 1 on
             // the right side and 0 on the left. Outside that range the call is ignored.
-            if (position2 == 0) {
-                float delta = Math.abs(position2 - lastPositionOffset);
+            if (positionOffset == 0) {
+                float delta = Math.abs(positionOffset - lastPositionOffset);
                 if (delta > 0.05f && delta < 0.9f) {
                     if (isSliderGameOpened()) {
-                        position2 = getSide() == Side.RIGHT ? 1 : 0;
+                        positionOffset = getSide() == Side.RIGHT ? 1 : 0;
                     }
                 } else {
                     return;
                 }
             }
 
-            lastPositionOffset = position2;
+            lastPositionOffset = positionOffset;
 
             // The height is negated so the header shifts upward. For a 100 px header on the left:
             // offset 0 gives toY -100 (hidden), 0.5 gives -50, and 1 gives 0 (fully shown). On the
@@ -305,9 +305,9 @@ public abstract class SliderGameActivity extends Cocos2dxActivity implements Sli
             int headerHeight = -header.getMeasuredHeight();
             float toY;
             if (getHandlerSide() == Side.LEFT) {
-                toY = headerHeight - position2 * headerHeight;
+                toY = headerHeight - positionOffset * headerHeight;
             } else {
-                toY = headerHeight * position2;
+                toY = headerHeight * positionOffset;
             }
 
             if (container.getVisibility() != View.VISIBLE) {
@@ -380,7 +380,7 @@ public abstract class SliderGameActivity extends Cocos2dxActivity implements Sli
 
         // The Cocos frame layout is attached to the container only here. It is shown at once only
         // if SliderGameManager reports the game as running; otherwise onLoaded reveals it.
-        FrameLayout root = (FrameLayout) findViewById(R.id.slider_game_container);
+        FrameLayout root = findViewById(R.id.slider_game_container);
         root.addView(mFrameLayout);
         if (SliderGameManager.isRunning()) {
             mFrameLayout.setVisibility(View.VISIBLE);
@@ -460,8 +460,8 @@ public abstract class SliderGameActivity extends Cocos2dxActivity implements Sli
     }
 
     @Override
-    public void onSliderScrolling(int position, float position2, int position2RealPixels) {
-        header.onScrolling(position, position2);
+    public void onSliderScrolling(int position, float positionOffset, int positionOffsetPixels) {
+        header.onScrolling(position, positionOffset);
     }
 
     @Override
