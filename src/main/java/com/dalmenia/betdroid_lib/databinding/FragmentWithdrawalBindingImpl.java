@@ -137,12 +137,12 @@ public class FragmentWithdrawalBindingImpl extends FragmentWithdrawalBinding {
         }
         com.dalmenia.betdroid_lib.nativeNetwork.StringResourcesService stringResources = mStringResources;
         java.lang.String stringResourcesGetStringPXPPaymentWithdrawalButtonCaptionStringResourcesNullStringResourcesGetStringPXPPaymentWithdrawalButtonCaption = null;
-        java.lang.String c1State = null;
+        java.lang.String proceedPaymentText = null;
         boolean stringResourcesNotNull = false;
 
         // 0x3 covers both the service flag and the full-rebind flag. Example: after
-        // setStringResources(null) the flags are 0x1, the check passes, and c1State becomes "", so
-        // the button text is cleared.
+        // setStringResources(null) the flags are 0x1, the check passes, and proceedPaymentText
+        // becomes "", so the button text is cleared.
         if ((dirtyFlags & 0x3L) != 0) {
 
 
@@ -166,11 +166,11 @@ public class FragmentWithdrawalBindingImpl extends FragmentWithdrawalBinding {
 
 
             // read (stringResources != null) ? (stringResources.getString("PXPPayment.WithdrawalButtonCaption")) : null
-            c1State = ((stringResources != null) ? (stringResourcesGetStringPXPPaymentWithdrawalButtonCaptionStringResourcesNullStringResourcesGetStringPXPPaymentWithdrawalButtonCaption) : "");
+            proceedPaymentText = ((stringResources != null) ? (stringResourcesGetStringPXPPaymentWithdrawalButtonCaptionStringResourcesNullStringResourcesGetStringPXPPaymentWithdrawalButtonCaption) : "");
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.proceedPayment, c1State);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.proceedPayment, proceedPaymentText);
         }
     }
     // dirty flag
@@ -178,7 +178,7 @@ public class FragmentWithdrawalBindingImpl extends FragmentWithdrawalBinding {
     /* flag mapping
         flag 0 (0x1L): stringResources
         flag 1 (0x2L): null
-        flag 2 (0x4L): stringResources != null ? c1State : ""
-        flag 3 (0x8L): stringResources != null ? c1State : ""
+        flag 2 (0x4L): stringResources != null ? proceedPaymentText : ""
+        flag 3 (0x8L): stringResources != null ? proceedPaymentText : ""
     flag mapping end*/
 }
